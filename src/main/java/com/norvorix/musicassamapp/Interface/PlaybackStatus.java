@@ -1,0 +1,11 @@
+package com.norvorix.musicassamapp.Interface;
+
+/**
+ * Holds only two states, so anything not PLAYING is PAUSED.
+ */
+public enum PlaybackStatus {
+
+    PLAYING,
+    PAUSED
+
+}
