@@ -43,17 +43,17 @@ public class AccountStatementActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_statement);
-        face = findViewById(R.id_2.face__);
-        face_name = findViewById(R.id_2.name_face__);
-        face_email = findViewById(R.id_2.email_face__);
+        face = findViewById(R.id.face__);
+        face_name = findViewById(R.id.name_face__);
+        face_email = findViewById(R.id.email_face__);
         usr = (User) getIntent().getSerializableExtra("user");
         requestQueue = new mySingleTon(getApplicationContext()).getRequestQueue();
-        disolay = findViewById(R.id_2.disolay);
+        disolay = findViewById(R.id.disolay);
         Picasso.get().load(appUrl.APP_DOMAIN + usr.getImage()).into(face);
         face_email.setText(usr.getEmail());
         face_name.setText(usr.getFirst_name() + " " + usr.getLast_name());
 
-        recyclerview_account_statement = findViewById(R.id_2.recyclerview_account_statement);
+        recyclerview_account_statement = findViewById(R.id.recyclerview_account_statement);
         recyclerview_account_statement.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         get_account_data();
     }

@@ -57,11 +57,11 @@ public class BoastPackageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boast_package);
-        boost_one = findViewById(R.id_2.boost_one);
-        boast_two = findViewById(R.id_2.boast_two);
-        plan_text = findViewById(R.id_2.plan_text);
-        boast_three = findViewById(R.id_2.boast_three);
-        two_lay__ = findViewById(R.id_2.reocess);
+        boost_one = findViewById(R.id.boost_one);
+        boast_two = findViewById(R.id.boast_two);
+        plan_text = findViewById(R.id.plan_text);
+        boast_three = findViewById(R.id.boast_three);
+        two_lay__ = findViewById(R.id.reocess);
         progressDialog = new ProgressDialog(this);
         requestQueue = new mySingleTon(getApplicationContext()).getRequestQueue();
         type = getIntent().getIntExtra("type",0);

@@ -39,9 +39,9 @@ public class BuySpaceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_space);
-        button = findViewById(R.id_2.buy_now);
+        button = findViewById(R.id.buy_now);
         progressDialog = new ProgressDialog(this);
-        radioGroup = findViewById(R.id_2.Radio_layout);
+        radioGroup = findViewById(R.id.Radio_layout);
         requestQueue = new mySingleTon(getApplicationContext()).getRequestQueue();
         String detail = getSharedPreferences("LOGIN_DATA",MODE_PRIVATE).getString("detail",null);
         user = utils.getDecodedUserAll(detail);
@@ -64,13 +64,13 @@ public class BuySpaceActivity extends AppCompatActivity {
     int count;
     private int getNumber(){
         int numbers = 0;
-        if (radioGroup.getCheckedRadioButtonId() == R.id_2.one_song){
+        if (radioGroup.getCheckedRadioButtonId() == R.id.one_song){
             numbers =199;
             count = 1;
-        }else if (radioGroup.getCheckedRadioButtonId() == R.id_2.five_songs){
+        }else if (radioGroup.getCheckedRadioButtonId() == R.id.five_songs){
             numbers = 599;
             count = 5;
-        }else if (radioGroup.getCheckedRadioButtonId() == R.id_2.ten_songs){
+        }else if (radioGroup.getCheckedRadioButtonId() == R.id.ten_songs){
             numbers = 899;
             count =10;
         }

@@ -39,14 +39,14 @@ public class CreateChannelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_channel);
         requestQueue =new mySingleTon(getApplicationContext()).getRequestQueue();
-        channel_name =findViewById(R.id_2.channel_name);
-        DescribeChannel =findViewById(R.id_2.DescribeChannel);
+        channel_name =findViewById(R.id.channel_name);
+        DescribeChannel =findViewById(R.id.DescribeChannel);
         String detail = getSharedPreferences("LOGIN_DATA",MODE_PRIVATE).getString("detail",null);
         progressDialog = new ProgressDialog(this);
         user = utils.getDecodedUser(detail);
-        language = findViewById(R.id_2.language);
-        check = findViewById(R.id_2.check);
-        Create_channel = findViewById(R.id_2.Create_channel);
+        language = findViewById(R.id.language);
+        check = findViewById(R.id.check);
+        Create_channel = findViewById(R.id.Create_channel);
         Create_channel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        progressBar = findViewById(R.id_2.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         context = getApplicationContext();
         progressBar.getProgressDrawable().setColorFilter(
                 Color.RED, PorterDuff.Mode.SRC_IN);

@@ -7,15 +7,16 @@ package com.norvorix.musicassamapp.Data;
 public class appUrl {
 
     /**
+     * The system properties app.base and app.domain, when set, replace the two given addresses.
      * APP_BASE ends in a slash, so script names are appended with no separator. For example,
      * APP_BASE + "search.php" ends in "/store/api/search.php".
      */
-    public static String APP_BASE = "https://www.songhub.example/store/api/";
+    public static String APP_BASE = System.getProperty("app.base", "https://www.songhub.example/store/api/");
    /**
     * Site root, used as the prefix for relative media paths such as cover thumbnails. It also ends
     * in a slash, so a path starting with "/" would give a double slash.
     */
-   public static String APP_DOMAIN = "https://www.songhub.example/";
+   public static String APP_DOMAIN = System.getProperty("app.domain", "https://www.songhub.example/");
 
 
    /**

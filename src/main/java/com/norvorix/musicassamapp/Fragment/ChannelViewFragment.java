@@ -153,9 +153,9 @@ public class ChannelViewFragment extends Fragment {
                 musicList.add(new musicStar(
                         jsonObject.getString("q_id"),
                         jsonObject.getString("song_id"),
-                        jsonObject.getString("song_description"),
-                        jsonObject.getString("song_name"),
                         jsonObject.getString("category_id"),
+                        jsonObject.getString("song_name"),
+                        jsonObject.getString("song_description"),
                         jsonObject.getString("cover_thumb"),
                         jsonObject.getString("cover_medium"),
                         jsonObject.getString("channel_id"),

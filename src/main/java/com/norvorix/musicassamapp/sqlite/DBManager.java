@@ -113,7 +113,7 @@ public class DBManager {
 
 
     /**
-     * The query does not use id. It returns the same rows as getHistoryData.
+     * Returns the songs saved in the playlist whose id is given.
      */
     public ArrayList<musicStar> getPlayListContent(String id) {
 
@@ -121,7 +121,7 @@ public class DBManager {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("SELECT  * FROM CONTENT ORDER BY q_id DESC LIMIT 50 ", null);
+        Cursor cursor = db.rawQuery("SELECT  * FROM " + DatabaseHelper.TABLE_PLAY_LIST + " WHERE " + DatabaseHelper.PLAY_LIST_ID + " = ?", new String[]{id});
         if (cursor.moveToFirst()) {
             do {
                 String q_id = cursor.getString(cursor.getColumnIndex(DatabaseHelper.Q_ID));

@@ -106,10 +106,10 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.viewHolder> {
             public void onClick(View v) {
                 // The first three banners do nothing when tapped.
                 if (position > 2) {
-                    if (promoList.get(position - 3).getChannel_or_song().equals("0")) {
-                        getChannelData(promoList.get(position - 3).getStuff_id());
-                    } else if (promoList.get(position - 3).getChannel_or_song().equals("1")) {
-                        getSongData(promoList.get(position - 3).getStuff_id());
+                    if (promoList.get(position).getChannel_or_song().equals("0")) {
+                        getChannelData(promoList.get(position).getStuff_id());
+                    } else if (promoList.get(position).getChannel_or_song().equals("1")) {
+                        getSongData(promoList.get(position).getStuff_id());
                     }
                 }
             }
