@@ -73,7 +73,9 @@ public abstract class AppTest {
         ActivityController<HomeNavActivity> controller = Robolectric.buildActivity(HomeNavActivity.class).setup();
         HomeNavActivity activity = controller.get();
         signIn(activity, email, password);
-        waitFor(() -> activity.findViewById(R.id.container) != null || activity.findViewById(R.id.proceed) != null);
+        // Home's reply is stored before it is shown; leaving Home before it comes would crash it.
+        waitFor(() -> activity.findViewById(R.id.proceed) != null || activity.findViewById(R.id.container) != null
+                && activity.getSharedPreferences("HOME_DATA", 0).getString("home", null) != null);
         return activity;
     }
 

@@ -117,6 +117,15 @@ public class HomeFragment extends Fragment {
         });
 
 
+        // The view is built again when the user comes back to this screen, and decode_response
+        // appends, so the lists are emptied before they are filled again.
+        getTrendingSongList.clear();
+        getArtistDataList.clear();
+        channel_dataList.clear();
+        sub_channel_List.clear();
+        pref_lan_list.clear();
+        pref_gen_list.clear();
+
         // The cache is checked first and the network is used only when nothing is stored. Cached
         // data stays until the user pulls to refresh.
         String saved_response = getContext().getSharedPreferences("HOME_DATA", Context.MODE_PRIVATE).getString("home", null);
