@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,6 +127,36 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    public static Fragment shown(HomeNavActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Posts a form to one of the stand-in's scripts, as the app would, and returns its reply. */
+    public static String post(String script, String... kv) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server.root() + "store/api/" + script).openConnection();
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(read(http), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static byte[] read(HttpURLConnection http) throws IOException {
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
     }
 
     public static Context context() {

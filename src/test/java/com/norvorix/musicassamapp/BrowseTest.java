@@ -2,8 +2,6 @@ package com.norvorix.musicassamapp;
 
 import static com.norvorix.musicassamapp.StartTest.find;
 import static com.norvorix.musicassamapp.StartTest.open;
-import static com.norvorix.musicassamapp.StartTest.post;
-import static com.norvorix.musicassamapp.StartTest.shown;
 import static com.norvorix.musicassamapp.StartTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +73,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void pullToRefreshFetchesTheFeedAgain() throws Exception {
         HomeNavActivity a = home();
-        assertEquals("success", post("deleteContent.php", "song_id=2003"));
+        assertEquals("success", post("deleteContent.php", "song_id", "2003"));
         open(a, a.findViewById(R.id.nav_home), HomeFragment.class);
         waitFor(() -> shows(screen(a), "Anu Saikia"));
         assertTrue(shows(screen(a), "River Song"));
@@ -209,7 +207,7 @@ public class BrowseTest extends AppTest {
         waitFor(() -> !a.progressDialog.isShowing());
         tapRow(chips, "Bihu");
         waitFor(() -> !a.progressDialog.isShowing());
-        String prefs = post("getUsrPreference.php", "user_id=1001");
+        String prefs = post("getUsrPreference.php", "user_id", "1001");
         assertTrue(prefs, prefs.contains("Hindi") && prefs.contains("Assamese") && !prefs.contains("Bihu"));
     }
 

@@ -122,9 +122,6 @@ public class ChannelOwnerTest extends AppTest {
         return a;
     }
 
-    static Fragment shown(HomeNavActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     static void page(HomeNavActivity a, int index) {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(index).select();
@@ -161,32 +158,6 @@ public class ChannelOwnerTest extends AppTest {
             throw new AssertionError(e);
         }
         return file;
-    }
-
-    /** Posts a form to one of the stand-in's scripts, as the app would, and returns its reply. */
-    static String post(String script, String... kv) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(server.root() + "store/api/" + script).openConnection();
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(read(http), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    static byte[] read(HttpURLConnection http) throws IOException {
-        try (InputStream in = http.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
     }
 
     static String text(Activity a, int id) {

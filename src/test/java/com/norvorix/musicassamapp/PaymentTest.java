@@ -2,7 +2,6 @@ package com.norvorix.musicassamapp;
 
 import static com.norvorix.musicassamapp.ChannelOwnerTest.channelTab;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.page;
-import static com.norvorix.musicassamapp.ChannelOwnerTest.post;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

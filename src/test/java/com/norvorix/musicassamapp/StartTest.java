@@ -48,19 +48,6 @@ import java.util.Arrays;
 
 public class StartTest extends AppTest {
 
-    /** Posts a form to a stand-in script and returns its reply, to read what the server now holds. */
-    static String post(String script, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.root() + "store/api/" + script).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    static Fragment shown(HomeNavActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     /** Clicks the view and waits until the container shows a fragment of that class. */
     static <T extends Fragment> T open(HomeNavActivity a, View v, Class<T> type) {
@@ -130,7 +117,7 @@ public class StartTest extends AppTest {
         tapRow(chips, "Rock");
         a.findViewById(R.id.proceed).performClick();
         waitFor(() -> shown(a) instanceof HomeFragment);
-        String prefs = post("getUsrPreference.php", "user_id=1003");
+        String prefs = post("getUsrPreference.php", "user_id", "1003");
         assertTrue(prefs, prefs.contains("Hindi") && prefs.contains("Rock") && !prefs.contains("Bihu"));
         waitFor(() -> shows(a.findViewById(R.id.container), "Hindi"));
     }

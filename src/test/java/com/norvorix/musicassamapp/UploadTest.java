@@ -4,8 +4,6 @@ import static com.norvorix.musicassamapp.ChannelOwnerTest.channelTab;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.image;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.page;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.pick;
-import static com.norvorix.musicassamapp.ChannelOwnerTest.post;
-import static com.norvorix.musicassamapp.ChannelOwnerTest.read;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -243,7 +243,8 @@ public class PlayerFragment extends Fragment {
 
     /**
      * Same request as the private overload, but it only applies the like state. That state goes to
-     * both the given image and the main like icon, so a row and the player stay in step.
+     * the given image, and to the main like icon when it is the current song's, so a row and the
+     * player stay in step.
      */
     public void get_channel_and_like_data(final String song_id, final String Channel_id, final ImageView imageView) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.GET_CHANNEL_LIKE_DATA
@@ -255,16 +256,16 @@ public class PlayerFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
 
                     Boolean like = jsonObject.getBoolean("like");
-
+                    boolean current = song_id.equals(musiList.get(currentIndex).getSong_id());
 
 
                     if (like==true){
                         imageView.setImageResource(R.mipmap.ic_red_like);
-                        like_current_song.setImageResource(R.mipmap.ic_red_like);
+                        if (current) like_current_song.setImageResource(R.mipmap.ic_red_like);
                     }
                     else if( like==false){
                         imageView.setImageResource(R.mipmap.ic_like_hollow);
-                        like_current_song.setImageResource(R.mipmap.ic_like_hollow);
+                        if (current) like_current_song.setImageResource(R.mipmap.ic_like_hollow);
                     }
 
 
