@@ -136,7 +136,7 @@ public class HomeNavActivity extends AppCompatActivity {
 
     private void signIn(final String email, final String password) {
         showProgressDialog("Signing in...");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.LOGIN_URL, new Response.Listener<String>() {
+        post(appUrl.LOGIN_URL, form("email", email, "password", password), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
@@ -149,29 +149,14 @@ public class HomeNavActivity extends AppCompatActivity {
                 getSharedPreferences("LOGIN_DATA", MODE_PRIVATE).edit().putString("detail", response).commit();
                 checkPreferences();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
-                Toast.makeText(HomeNavActivity.this, "Network error", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("email", email);
-                map.put("password", password);
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, networkError);
     }
 
     /**
      * A user with no preferences yet picks them first; everyone else goes straight to Home.
      */
     private void checkPreferences() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.PREFERENCE_DATA, new Response.Listener<String>() {
+        post(appUrl.PREFERENCE_DATA, form("user_id", user_2.getUser_id()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -189,15 +174,7 @@ public class HomeNavActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 showHome();
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", user_2.getUser_id());
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        });
     }
 
     private void choosePreferences() {
@@ -206,7 +183,7 @@ public class HomeNavActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL));
         final ArrayList<preference> preferences = new ArrayList<>();
         final ArrayList<Integer> checkList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.PREFERENCES, new Response.Listener<String>() {
+        post(appUrl.PREFERENCES, form(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -227,7 +204,6 @@ public class HomeNavActivity extends AppCompatActivity {
                 showHome();
             }
         });
-        requestQueue.add(stringRequest);
         findViewById(R.id.proceed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,28 +218,13 @@ public class HomeNavActivity extends AppCompatActivity {
 
     private void addPreferences(final String ids) {
         showProgressDialog("Please wait...");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.ADD_PREFERENCES, new Response.Listener<String>() {
+        post(appUrl.ADD_PREFERENCES, form("user_id", user_2.getUser_id(), "preferences", ids), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
                 showHome();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
-                Toast.makeText(HomeNavActivity.this, "Network error", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", user_2.getUser_id());
-                map.put("preferences", ids);
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, networkError);
     }
 
     private void showHome() {
@@ -340,25 +301,12 @@ public class HomeNavActivity extends AppCompatActivity {
     }
 
     private void showChannelTab() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.HAS_CHANNEL, new Response.Listener<String>() {
+        post(appUrl.HAS_CHANNEL, form("user_id", user_2.getUser_id()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showScreen(response.equals("true") ? new ChannelFragment() : new NoChannelFragment());
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(HomeNavActivity.this, "Network error", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", user_2.getUser_id());
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, networkError);
     }
 
     public void restoreChannelFragment() {
@@ -438,7 +386,7 @@ public class HomeNavActivity extends AppCompatActivity {
      */
     public void addChannelViewFragment() {
         final String channel_id = storageUtil.loadAudio().get(storageUtil.loadAudioIndex()).getChannel_id();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.GET_ADVERT_CHANNEL_DATA, new Response.Listener<String>() {
+        post(appUrl.GET_ADVERT_CHANNEL_DATA, form("channel_id", channel_id), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -449,19 +397,7 @@ public class HomeNavActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("channel_id", channel_id);
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, networkError);
     }
 
     public void restore_artist_data_fragment(Artist artist) {
@@ -671,24 +607,11 @@ public class HomeNavActivity extends AppCompatActivity {
             return;
         }
         Toast.makeText(this, "Download started", Toast.LENGTH_SHORT).show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.REGISTER_DOWNLOAD, new Response.Listener<String>() {
+        post(appUrl.REGISTER_DOWNLOAD, form("user_id", user_2.getUser_id(), "song_id", song.getSong_id()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", user_2.getUser_id());
-                map.put("song_id", song.getSong_id());
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, networkError);
     }
 
     public void share_song(musicStar song) {
@@ -725,7 +648,7 @@ public class HomeNavActivity extends AppCompatActivity {
             return;
         }
         final String file_name = song_id + musicPath.substring(Math.max(musicPath.lastIndexOf('.'), musicPath.lastIndexOf('/') + 1));
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.UPLOAD_FILE, new Response.Listener<String>() {
+        post(appUrl.UPLOAD_FILE, form("file_name", file_name, "file", file), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!response.equals("success")) {
@@ -733,62 +656,47 @@ public class HomeNavActivity extends AppCompatActivity {
                     Toast.makeText(HomeNavActivity.this, "Music upload failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final Map<String, String> song = new HashMap<>();
-                song.put("song_id", song_id);
-                song.put("song_name", song_name);
-                song.put("song_description", song_description);
-                song.put("cover_thumb", cover_thumb);
-                song.put("cover_medium", cover_medium);
-                song.put("channel_id", channel_id);
-                song.put("video_duration", video_duration);
-                song.put("video_link", video_link);
-                song.put("file_link", contents_link + file_name);
-                song.put("language", language);
-                song.put("genere", genere);
-                song.put("created_at", created_at);
-                song.put("updated_at", updated_at);
-                song.put("user_id", user_2.getUser_id());
-                addSongContent(song);
+                post(appUrl.ADD_SONG_CONTENT, form("song_id", song_id, "song_name", song_name, "song_description", song_description,
+                        "cover_thumb", cover_thumb, "cover_medium", cover_medium, "channel_id", channel_id, "video_duration", video_duration,
+                        "video_link", video_link, "file_link", contents_link + file_name, "language", language, "genere", genere,
+                        "created_at", created_at, "updated_at", updated_at, "user_id", user_2.getUser_id()), new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        hideProgressDialog();
+                        Toast.makeText(HomeNavActivity.this, response.equals("success") ? "Song uploaded" : "Adding the song failed", Toast.LENGTH_SHORT).show();
+                    }
+                }, networkError);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
-                Toast.makeText(HomeNavActivity.this, "Music upload failed", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("file_name", file_name);
-                map.put("file", file);
-                return map;
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, networkError);
     }
 
-    private void addSongContent(final Map<String, String> song) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.ADD_SONG_CONTENT, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                hideProgressDialog();
-                Toast.makeText(HomeNavActivity.this, response.equals("success") ? "Song uploaded" : "Adding the song failed", Toast.LENGTH_SHORT).show();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
-                Toast.makeText(HomeNavActivity.this, "Adding the song failed", Toast.LENGTH_SHORT).show();
-            }
-        }) {
+    /**
+     * Sends a form to one of the server's scripts, as every screen does.
+     */
+    private void post(String url, final Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        requestQueue.add(new StringRequest(Request.Method.POST, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return song;
+                return params;
             }
-        };
-        requestQueue.add(stringRequest);
+        });
     }
+
+    private Map<String, String> form(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private final Response.ErrorListener networkError = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            hideProgressDialog();
+            Toast.makeText(HomeNavActivity.this, "Network error", Toast.LENGTH_SHORT).show();
+        }
+    };
 
     @Override
     protected void onDestroy() {
