@@ -1,83 +1,31 @@
 package com.norvorix.musicassamapp.Fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.norvorix.musicassamapp.Adapter.DownLoadAdapter;
 import com.norvorix.musicassamapp.Data.appUrl;
-import com.norvorix.musicassamapp.Data.mySingleTon;
 import com.norvorix.musicassamapp.HomeNavActivity;
-import com.norvorix.musicassamapp.R;
 import com.norvorix.musicassamapp.models.musicStar;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * The songs the user has downloaded, as the server recorded them, in the liked-songs layout.
+ * The songs the user has downloaded, as the server recorded them.
  */
-public class DownloadFragment extends Fragment {
-    RecyclerView recyclerView;
-    TextView empty_text;
-    ArrayList<musicStar> musicList = new ArrayList<>();
+public class DownloadFragment extends SongListFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_liked, container, false);
-        empty_text = view.findViewById(R.id.like_disp);
-        empty_text.setText("No downloads yet");
-        recyclerView = view.findViewById(R.id.liked_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        final String user_id = ((HomeNavActivity) getContext()).getUser_2().getUser_id();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.GET_DOWNLOAD_DATA, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                decode_response(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", user_id);
-                return map;
-            }
-        };
-        new mySingleTon(getContext()).getRequestQueue().add(stringRequest);
-        return view;
+    protected String[] request() {
+        return new String[]{appUrl.GET_DOWNLOAD_DATA, "user_id", ((HomeNavActivity) getContext()).getUser_2().getUser_id()};
     }
 
-    private void decode_response(String response) {
-        try {
-            JSONArray jsonArray = new JSONArray(response);
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject tempObject = jsonArray.getJSONObject(i);
-                musicList.add(new musicStar(tempObject.getString("q_id"), tempObject.getString("song_id"), tempObject.getString("category_id"), tempObject.getString("song_name"), tempObject.getString("song_description"), tempObject.getString("cover_thumb"), tempObject.getString("cover_medium"), tempObject.getString("channel_id"), tempObject.getString("video_duration"), tempObject.getString("video_link"), tempObject.getString("has_video"), tempObject.getString("likes"), tempObject.getString("downloads"), tempObject.getString("file_link"), tempObject.getString("language"), tempObject.getString("genere"), tempObject.getString("created_at"), tempObject.getString("updated_at"), tempObject.getString("official")));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        } finally {
-            empty_text.setVisibility(musicList.isEmpty() ? View.VISIBLE : View.GONE);
-            recyclerView.setAdapter(new DownLoadAdapter(getContext(), musicList));
-        }
+    @Override
+    protected String emptyText() {
+        return "No downloads yet";
+    }
+
+    @Override
+    protected RecyclerView.Adapter adapter(ArrayList<musicStar> musicList) {
+        return new DownLoadAdapter(getContext(), musicList);
     }
 }
