@@ -114,6 +114,19 @@ public class StubServer {
         return db.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
+    /** Adds or removes the user's link to the item in the table, moving the item's count with it. */
+    private String toggle(String table, String uid, String key, Map<String, String> item, String count) {
+        Map<String, String> l = link(table, uid, key, item.get(key));
+        if (l != null) {
+            t(table).remove(l);
+            add(item, count, -1);
+            return "removed";
+        }
+        t(table).add(row("user_id", uid, key, item.get(key)));
+        add(item, count, 1);
+        return "inserted";
+    }
+
     private Map<String, String> find(String table, String key, String value) {
         for (Map<String, String> r : t(table)) if (r.get(key).equals(value)) return r;
         return null;
@@ -456,27 +469,11 @@ public class StubServer {
             }
             case "addSubscription.php": {
                 if (u == null || c == null) return "failed";
-                Map<String, String> l = link("subscriptions", uid, "channel_id", c.get("channel_id"));
-                if (l != null) {
-                    t("subscriptions").remove(l);
-                    add(c, "subscriber_count", -1);
-                    return "removed";
-                }
-                t("subscriptions").add(row("user_id", uid, "channel_id", c.get("channel_id")));
-                add(c, "subscriber_count", 1);
-                return "inserted";
+                return toggle("subscriptions", uid, "channel_id", c, "subscriber_count");
             }
             case "like_toogle.php": {
                 if (u == null || s == null) return "failed";
-                Map<String, String> l = link("likes", uid, "song_id", s.get("song_id"));
-                if (l != null) {
-                    t("likes").remove(l);
-                    add(s, "likes", -1);
-                    return "removed";
-                }
-                t("likes").add(row("user_id", uid, "song_id", s.get("song_id")));
-                add(s, "likes", 1);
-                return "inserted";
+                return toggle("likes", uid, "song_id", s, "likes");
             }
             case "like_data_from_server.php":
                 return linkedSongs("likes", uid);
