@@ -129,6 +129,15 @@ public abstract class AppTest {
         return false;
     }
 
+    public static View screen(HomeNavActivity activity) {
+        return activity.findViewById(R.id.container);
+    }
+
+    /** Where the stand-in serves a seed song's audio. */
+    public static String link(String songId) {
+        return server.root() + "store/api/contents/song" + songId + ".mp3";
+    }
+
     public static Fragment shown(HomeNavActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -50,7 +50,7 @@ import java.lang.reflect.Field;
 public class BrowseTest extends AppTest {
 
     static void playable(String songId) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.root() + "store/api/contents/song" + songId + ".mp3"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link(songId)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -58,10 +58,6 @@ public class BrowseTest extends AppTest {
     static void playing(HomeNavActivity a, String name) {
         waitFor(() -> shown(a) instanceof PlayerFragment && shown(a).getView() != null && a.mediaPlayer != null && a.mediaPlayer.isPlaying()
                 && name.equals(((TextView) shown(a).getView().findViewById(R.id.song_name_current)).getText().toString()));
-    }
-
-    static View screen(HomeNavActivity a) {
-        return a.findViewById(R.id.container);
     }
 
     static HomeNavActivity home() {

@@ -51,14 +51,6 @@ public class PlaybackTest extends AppTest {
         }
     }
 
-    static String link(String songId) {
-        return server.root() + "store/api/contents/song" + songId + ".mp3";
-    }
-
-    static View container(HomeNavActivity a) {
-        return a.findViewById(R.id.container);
-    }
-
 
     static View row(View parent, int listId, int index) {
         waitFor(() -> {
@@ -73,14 +65,14 @@ public class PlaybackTest extends AppTest {
     }
 
     static PlayerFragment playTrending(HomeNavActivity a, int index) {
-        tapRow(container(a), R.id.trandingRecyclerView, index);
+        tapRow(screen(a), R.id.trandingRecyclerView, index);
         waitFor(() -> shown(a) instanceof PlayerFragment && a.mediaPlayer.isPlaying());
         return (PlayerFragment) shown(a);
     }
 
     static HomeNavActivity home() {
         HomeNavActivity a = launchAsRahul();
-        waitFor(() -> container(a).findViewById(R.id.trandingRecyclerView) != null);
+        waitFor(() -> screen(a).findViewById(R.id.trandingRecyclerView) != null);
         return a;
     }
 
@@ -118,15 +110,15 @@ public class PlaybackTest extends AppTest {
 
     static View openLibrary(HomeNavActivity a, int button) {
         a.findViewById(R.id.nav_library).performClick();
-        waitFor(() -> container(a).findViewById(button) != null);
-        container(a).findViewById(button).performClick();
+        waitFor(() -> screen(a).findViewById(button) != null);
+        screen(a).findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return container(a);
+        return screen(a);
     }
 
     static HomeNavActivity backHome(HomeNavActivity a) {
         a.findViewById(R.id.nav_home).performClick();
-        waitFor(() -> container(a).findViewById(R.id.trandingRecyclerView) != null);
+        waitFor(() -> screen(a).findViewById(R.id.trandingRecyclerView) != null);
         return a;
     }
 
@@ -148,9 +140,9 @@ public class PlaybackTest extends AppTest {
         assertPlaying(a, "2004");
         assertEquals("Dil Ki Baat", text(player.getView(), R.id.name_current_song));
         a.findViewById(R.id.nav_home).performClick();
-        waitFor(() -> container(a).findViewById(R.id.recentRecyclerView) != null
-                && shows(container(a).findViewById(R.id.recentRecyclerView), "Dil Ki Baat"));
-        assertFalse(shows(container(a).findViewById(R.id.recentRecyclerView), "River Song"));
+        waitFor(() -> screen(a).findViewById(R.id.recentRecyclerView) != null
+                && shows(screen(a).findViewById(R.id.recentRecyclerView), "Dil Ki Baat"));
+        assertFalse(shows(screen(a).findViewById(R.id.recentRecyclerView), "River Song"));
     }
 
     @Test
@@ -215,11 +207,11 @@ public class PlaybackTest extends AppTest {
 
     static String subscribedRow(HomeNavActivity a) throws Exception {
         backHome(a);
-        SwipeRefreshLayout swipe = container(a).findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout swipe = screen(a).findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        RecyclerView rows = container(a).findViewById(R.id.recyclerViewHome);
+        RecyclerView rows = screen(a).findViewById(R.id.recyclerViewHome);
         waitFor(() -> !swipe.isRefreshing() && rows.findViewHolderForAdapterPosition(5) != null);
         return texts(rows.findViewHolderForAdapterPosition(5).itemView).toString();
     }
@@ -248,9 +240,9 @@ public class PlaybackTest extends AppTest {
         View v = playTrending(a, 2).getView();
         waitFor(() -> text(v, R.id.channel_name_current).equals("Brahmaputra Melodies"));
         v.findViewById(R.id.channel_name_current).performClick();
-        waitFor(() -> shown(a) instanceof ChannelViewFragment && shows(container(a), "River Song"));
-        assertEquals("Brahmaputra Melodies", text(container(a), R.id.channel_name));
-        assertFalse(shows(container(a), "City Lights"));
+        waitFor(() -> shown(a) instanceof ChannelViewFragment && shows(screen(a), "River Song"));
+        assertEquals("Brahmaputra Melodies", text(screen(a), R.id.channel_name));
+        assertFalse(shows(screen(a), "City Lights"));
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.norvorix.musicassamapp;
 
 import static com.norvorix.musicassamapp.PlaybackTest.assertPlaying;
 import static com.norvorix.musicassamapp.PlaybackTest.backHome;
-import static com.norvorix.musicassamapp.PlaybackTest.container;
 import static com.norvorix.musicassamapp.PlaybackTest.home;
-import static com.norvorix.musicassamapp.PlaybackTest.link;
 import static com.norvorix.musicassamapp.PlaybackTest.openLibrary;
 import static com.norvorix.musicassamapp.PlaybackTest.playTrending;
 import static com.norvorix.musicassamapp.PlaybackTest.row;
@@ -119,7 +117,7 @@ public class SongActionsTest extends AppTest {
         assertEquals(link("2001"), shadowOf(dm.getRequest(0)).getUri().toString());
         click.onMenuItemClick(menu.getItem(1));
         waitFor(() -> shown(a) instanceof PlayListFragment);
-        assertEquals("Rongali Bihu Dhol", text(container(a), R.id.playlsit_song_name));
+        assertEquals("Rongali Bihu Dhol", text(screen(a), R.id.playlsit_song_name));
         click.onMenuItemClick(menu.getItem(0));
         waitFor(() -> shown(a) instanceof PlayerFragment && a.mediaPlayer.isPlaying());
         assertPlaying(a, "2001");
@@ -171,13 +169,13 @@ public class SongActionsTest extends AppTest {
         View player = playTrending(backHome(a), 0).getView();
         player.findViewById(R.id.add_to_play_list).performClick();
         waitFor(() -> shown(a) instanceof PlayListFragment);
-        assertEquals("River Song", text(container(a), R.id.playlsit_song_name));
-        container(a).findViewById(R.id.create_play_list).performClick();
+        assertEquals("River Song", text(screen(a), R.id.playlsit_song_name));
+        screen(a).findViewById(R.id.create_play_list).performClick();
         AlertDialog create = dialog();
         find(create.getWindow().getDecorView(), EditText.class).setText("Evening");
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Play list created".equals(ShadowToast.getTextOfLatestToast()));
-        tapRow(container(a), R.id.play_list_recyclerview, 0);
+        tapRow(screen(a), R.id.play_list_recyclerview, 0);
         assertEquals("Music added to play list", ShadowToast.getTextOfLatestToast());
         waitFor(() -> shown(a) instanceof PlayerFragment);
         View lists = openLibrary(a, R.id.play_list_button);
@@ -239,8 +237,8 @@ public class SongActionsTest extends AppTest {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> shown(a) instanceof LocalMusicFragment);
-        View list = row(container(a), R.id.local_recyclerView, 1);
-        assertEquals("[Brahmaputra Dawn, Local Band, Tea Garden Song, Local Band]", texts(container(a).findViewById(R.id.local_recyclerView)).toString());
+        View list = row(screen(a), R.id.local_recyclerView, 1);
+        assertEquals("[Brahmaputra Dawn, Local Band, Tea Garden Song, Local Band]", texts(screen(a).findViewById(R.id.local_recyclerView)).toString());
         list.performClick();
         waitFor(() -> shown(a) instanceof PlayerFragment && a.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(tea), shadowOf(a.mediaPlayer).getDataSource());
