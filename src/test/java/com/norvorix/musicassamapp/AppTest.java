@@ -1,11 +1,13 @@
 package com.norvorix.musicassamapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,6 +138,14 @@ public abstract class AppTest {
     /** Where the stand-in serves a seed song's audio. */
     public static String link(String songId) {
         return server.root() + "store/api/contents/song" + songId + ".mp3";
+    }
+
+    /** Back from the player: the screen is built again and its list holds each row once. */
+    public static void backListsOnce(HomeNavActivity activity, int list, int rows) {
+        activity.onBackPressed();
+        waitFor(() -> screen(activity).findViewById(list) != null
+                && ((RecyclerView) screen(activity).findViewById(list)).getAdapter() != null);
+        assertEquals(rows, ((RecyclerView) screen(activity).findViewById(list)).getAdapter().getItemCount());
     }
 
     public static Fragment shown(HomeNavActivity activity) {

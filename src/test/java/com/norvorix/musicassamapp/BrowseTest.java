@@ -147,6 +147,7 @@ public class BrowseTest extends AppTest {
         screen(a).findViewById(R.id.play_all).performClick();
         playing(a, "Rongali Bihu Dhol");
         assertEquals(2, a.storageUtil.loadAudio().size());
+        backListsOnce(a, R.id.song_little_recyclerview, 2);
     }
 
     @Test
@@ -158,6 +159,7 @@ public class BrowseTest extends AppTest {
         assertFalse(shows(screen(a), "City Lights"));
         screen(a).findViewById(R.id.play_all).performClick();
         playing(a, "Rongali Bihu Dhol");
+        backListsOnce(a, R.id.artist_content_recyclerview, 2);
 
         open(a, a.findViewById(R.id.nav_home), HomeFragment.class);
         waitFor(() -> find(screen(a), "More artists") != null);
@@ -192,6 +194,7 @@ public class BrowseTest extends AppTest {
         dialog.dismiss();
         tapRow(list, "River Song is now live.");
         playing(a, "River Song");
+        backListsOnce(a, R.id.recyclerview_notification, 3);
     }
 
     @Test

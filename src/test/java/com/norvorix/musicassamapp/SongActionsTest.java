@@ -138,6 +138,9 @@ public class SongActionsTest extends AppTest {
         waitFor(() -> shows(list.findViewById(R.id.liked_recyclerView), "City Lights"));
         assertTrue(shows(list.findViewById(R.id.liked_recyclerView), "Rongali Bihu Dhol"));
         assertEquals(View.GONE, list.findViewById(R.id.like_disp).getVisibility());
+        tapRow(list, R.id.liked_recyclerView, 0);
+        waitFor(() -> shown(a) instanceof PlayerFragment && a.mediaPlayer.isPlaying());
+        backListsOnce(a, R.id.liked_recyclerView, 2);
     }
 
     @Test

@@ -67,6 +67,8 @@ public class ArtistFragment extends Fragment {
         // This must be read first, because the picture, the name and the request's artist_id all
         // come from it.
         artist = ((HomeNavActivity)getContext()).getArtist();
+        // The view is built again when the user comes back, and decode_response appends.
+        musicList.clear();
         artist_content_recyclerview = (RecyclerView)view.findViewById(R.id.artist_content_recyclerview);
         artist_content_recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         requestQueue = new mySingleTon(getContext()).getRequestQueue();

@@ -66,6 +66,8 @@ public class ChannelViewFragment extends Fragment {
         view =  inflater.inflate(R.layout.fragment_channel_view, container, false);
         // init_vide fills the view fields that populate_views writes to, so it has to run first.
         init_vide();
+        // The view is built again when the user comes back, and decode_response appends.
+        musicList.clear();
         requestQueue = new mySingleTon(getContext()).getRequestQueue();
          // The fragment must be hosted by HomeNavActivity, or this cast throws ClassCastException.
          channelData = ((HomeNavActivity)getContext()).getChannelData();
@@ -148,8 +150,8 @@ public class ChannelViewFragment extends Fragment {
             JSONArray jsonArray = new JSONArray(s);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                // Songs are only appended, never cleared here. If parsing fails, the songs decoded
-                // before the failure are kept.
+                // onCreateView empties the list first. If parsing fails, the songs decoded before
+                // the failure are kept.
                 musicList.add(new musicStar(
                         jsonObject.getString("q_id"),
                         jsonObject.getString("song_id"),

@@ -54,6 +54,8 @@ public class NotificationFragment extends Fragment {
 
         recyclerview_notification = v.findViewById(R.id.recyclerview_notification);
         recyclerview_notification.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The view is built again when the user comes back, and decode_response appends.
+        notifications.clear();
         getData();
         return v;
     }

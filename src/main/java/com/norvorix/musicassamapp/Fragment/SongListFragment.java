@@ -49,6 +49,8 @@ public abstract class SongListFragment extends Fragment {
         empty_text.setText(emptyText());
         recyclerView = view.findViewById(R.id.liked_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The view is built again when the user comes back, and decode_response appends.
+        musicList.clear();
         final String[] request = request();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, request[0], new Response.Listener<String>() {
             @Override
