@@ -530,6 +530,10 @@ public class HomeNavActivity extends AppCompatActivity {
     private void setStatus(PlaybackStatus status) {
         playbackStatus = status;
         storageUtil.setPlaying(status == PlaybackStatus.PLAYING);
+        ImageView button = findViewById(R.id.main_play_pause);
+        if (button != null) {
+            button.setImageResource(status == PlaybackStatus.PLAYING ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        }
     }
 
     public void TogglePlayPause(View view) {
@@ -539,11 +543,9 @@ public class HomeNavActivity extends AppCompatActivity {
         if (playbackStatus == PlaybackStatus.PLAYING) {
             mediaPlayer.pause();
             setStatus(PlaybackStatus.PAUSED);
-            ((ImageView) view).setImageResource(android.R.drawable.ic_media_play);
         } else {
             mediaPlayer.start();
             setStatus(PlaybackStatus.PLAYING);
-            ((ImageView) view).setImageResource(android.R.drawable.ic_media_pause);
         }
     }
 

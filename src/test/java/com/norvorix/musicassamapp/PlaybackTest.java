@@ -174,17 +174,19 @@ public class PlaybackTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(1, storage.loadAudioIndex());
         assertPlaying(a, "2006");
-        assertEquals("City Lights", text(v, R.id.song_name_current));
+        assertEquals("City Lights", text(v, R.id.name_current_song));
+        v.findViewById(R.id.main_play_pause).performClick();
         for (int i = 0; i < 5; i++) {
             v.findViewById(R.id.play_next).performClick();
         }
         assertEquals(5, storage.loadAudioIndex());
         assertPlaying(a, "2002");
-        assertEquals("Xoru Xoru Kotha", text(v, R.id.song_name_current));
+        assertEquals("Xoru Xoru Kotha", text(v, R.id.name_current_song));
+        assertEquals(android.R.drawable.ic_media_pause, icon(v, R.id.main_play_pause));
         v.findViewById(R.id.play_previous).performClick();
         assertEquals(4, storage.loadAudioIndex());
         assertPlaying(a, "2005");
-        assertEquals("Borgeet Morning", text(v, R.id.song_name_current));
+        assertEquals("Borgeet Morning", text(v, R.id.name_current_song));
     }
 
     @Test

@@ -506,8 +506,7 @@ public class PlayerFragment extends Fragment {
     }
     /**
      * Fills the visible part of the sheet for the song at index. index must be within musiList.
-     * Unlike the no-argument version, this also sets name_current_song and does not read
-     * currentIndex.
+     * Unlike the no-argument version, this does not read currentIndex.
      */
     public void populate_bottom_visible_view(int index) {
         musicStar currentmusic = musiList.get(index);
@@ -549,7 +548,7 @@ public class PlayerFragment extends Fragment {
 
     /**
      * Same as the indexed version but uses currentIndex, so access_current_song must have run
-     * first. It does not set name_current_song.
+     * first.
      */
     public void populate_bottom_visible_view() {
         musicStar currentmusic = musiList.get(currentIndex);
@@ -559,6 +558,7 @@ public class PlayerFragment extends Fragment {
 
         song_name_current.setText(currentmusic.getSong_name());
         song_description_current.setText(currentmusic.getSong_description());
+        name_current_song.setText(currentmusic.getSong_name());
         song_description_current.setSelected(true);
         current_likes.setText(utils.getFormatedStringFromNumber(currentmusic.getLikes()) + " Likes");
         current_downloads.setText(utils.getFormatedStringFromNumber(currentmusic.getDownloads()) + " Downloads");
