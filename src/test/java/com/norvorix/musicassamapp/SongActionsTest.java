@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -251,6 +252,13 @@ public class SongActionsTest extends AppTest {
 
     @Test
     public void playlistContentHoldsOnlyThatPlaylistsSongs() {
+        // A file of the first version, with all three tables, is upgraded when it is opened.
+        SQLiteDatabase old = context().openOrCreateDatabase("JOURNALDEV_COUNTRIES.DB", 0, null);
+        old.execSQL("create table CONTENT (q_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        old.execSQL("create table TABLE_PLAY_LIST (q_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        old.execSQL("create table TABLE_PLAY_LIST_NAME (play_list_id TEXT NOT NULL, play_lsit_name TEXT NOT NULL)");
+        old.setVersion(1);
+        old.close();
         DBManager db = new DBManager(context()).open();
         db.add_play_list("Morning");
         nextMillisecond();
@@ -266,5 +274,11 @@ public class SongActionsTest extends AppTest {
         assertEquals(2, content.size());
         assertEquals("Song 1", content.get(0).getSong_name());
         assertEquals("Song 3", content.get(1).getSong_name());
+        db.open().insert_to_play_list(PlaybackTest.song(1), evening, "Evening");
+        assertEquals(2, db.open().getPlayListContent(evening).size());
+        db.open().remove_play_List(morning);
+        db.insert_to_play_list(PlaybackTest.song(3), evening, "Evening");
+        assertEquals(0, db.open().getPlayListContent(morning).size());
+        assertEquals(3, db.open().getPlayListContent(evening).size());
     }
 }

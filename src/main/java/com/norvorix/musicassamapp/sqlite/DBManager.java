@@ -154,8 +154,8 @@ public class DBManager {
 
     /**
      * The playlist id and name are copied onto each song row, so renaming a playlist would mean
-     * updating every song row as well. q_id is the primary key of TABLE_PLAY_LIST, so the same
-     * q_id can be stored only once across all playlists. A second insert returns -1.
+     * updating every song row as well. A song is stored once per playlist; adding it to the same
+     * playlist again returns -1.
      */
     public void insert_to_play_list(musicStar musicStar,String play_list_id,String name) {
         ContentValues contentValue = new ContentValues();
@@ -215,11 +215,11 @@ public class DBManager {
 
 
     /**
-     * Only the name entry matching id is deleted. Song rows in TABLE_PLAY_LIST that carry the same
-     * id are not touched here.
+     * Deletes the name entry matching id and the song rows that carry the same id.
      */
     public void remove_play_List(String id){
         database.delete(DatabaseHelper.TABLE_PLAY_LIST_NAME, DatabaseHelper.PLAY_LIST_ID + " = ?", new String[]{String.valueOf(id)});
+        database.delete(DatabaseHelper.TABLE_PLAY_LIST, DatabaseHelper.PLAY_LIST_ID + " = ?", new String[]{String.valueOf(id)});
     }
 
 

@@ -53,7 +53,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Raising this makes SQLiteOpenHelper call onUpgrade when the database is next opened.
      */
-    static final int DB_VERSION = 1;
+    static final int DB_VERSION = 2;
 
     /**
      * q_id is an AUTOINCREMENT key, so deleted ids are never handed out again. Inserts here always
@@ -77,10 +77,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * This is the same column set as CONTENT plus play_list_id and the playlist name. Values are
-     * copied in, not referenced.
+     * copied in, not referenced. A song is keyed by its q_id and its playlist together.
      */
     private static final String CREATE_PLAY_LIST_TABLE = "create table " + TABLE_PLAY_LIST
-            + "("+ Q_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "+SONG_ID+" TEXT NOT NULL, "+
+            + "("+ Q_ID+" INTEGER NOT NULL, "+SONG_ID+" TEXT NOT NULL, "+
 
             CATEGORY_ID+" TEXT NOT NULL, "+SONG_NAME+" TEXT NOT NULL, "+SONG_DESCRIPTION+" TEXT NOT NULL, "+
 
@@ -92,7 +92,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
             LANGUAGE+" TEXT NOT NULL, "+GENRE+" TEXT NOT NULL, "+CREATED_AT+" TEXT NOT NULL, "+
 
-            UPDATED_AT+" TEXT NOT NULL, "+OFFICIAL+" TEXT NOT NULL "+")";
+            UPDATED_AT+" TEXT NOT NULL, "+OFFICIAL+" TEXT NOT NULL, PRIMARY KEY("+Q_ID+", "+PLAY_LIST_ID+"))";
 
 
     /**
@@ -116,12 +116,13 @@ class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Dropping these tables deletes all history and playlist songs before they are recreated.
+     * Dropping these tables deletes all history, playlists and their songs before they are recreated.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST_NAME);
         onCreate(db);
     }
 }
