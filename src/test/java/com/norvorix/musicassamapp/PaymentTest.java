@@ -19,12 +19,16 @@ import com.norvorix.musicassamapp.Payment.MainPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.payment.Billing;
@@ -71,35 +75,43 @@ public class PaymentTest extends AppTest {
         assertEquals("false", post("checkMonetizationStatus.php", "channel_id", "5001"));
     }
 
-    @Test
-    public void paidPaymentsReachServer() {
-        List<String> amounts = new ArrayList<>();
-        Billing.setProcessor(p -> amounts.add(p.get("amount")));
-        try {
-            HomeNavActivity a = channelTab("rahul@example.com", "rahul123");
-            payEverything(a);
-            waitFor(() -> post("account_statement.php", "user_id", "1001").split("trans_type").length - 1 == 6);
-            String rows = post("account_statement.php", "user_id", "1001");
-            assertTrue(rows, rows.contains("Boost: Rongali Bihu Dhol (2001)") && rows.contains("Boost: Rahul Beats (5001)")
-                    && rows.contains("Buy Space (1)") && rows.contains("Monetization"));
-            assertEquals(Arrays.asList("550", "500", "199", "1000"), amounts);
-            assertTrue(post("get_wallet_information.php", "user_id", "1001").contains("\"songs_left\":\"6\""));
+    /** Test code alone: the gateway takes each payment and keeps its amount. */
+    @Implements(Billing.class)
+    public static class PayingBilling {
+        static final List<String> amounts = new ArrayList<>();
 
-            AtomicBoolean checked = new AtomicBoolean();
-            RequestQueue queue = new mySingleTon(a).getRequestQueue();
-            RequestQueue.RequestFinishedListener<Object> listener = r -> {
-                if (r.getUrl().endsWith("checkMonetizationStatus.php")) {
-                    checked.set(true);
-                }
-            };
-            queue.addRequestFinishedListener(listener);
-            a.findViewById(R.id.nav_channel).performClick();
-            waitFor(checked::get);
-            queue.removeRequestFinishedListener(listener);
-            assertEquals(View.GONE, a.findViewById(R.id.upgrade_to_payment).getVisibility());
-        } finally {
-            Billing.setProcessor(Billing.REFUSE);
+        @Implementation
+        protected static void pay(Map<String, String> payment, Billing.Callback callback) {
+            amounts.add(payment.get("amount"));
+            callback.onResult(true);
         }
+    }
+
+    @Test
+    @Config(shadows = PayingBilling.class, instrumentedPackages = "stubs.payment")
+    public void paidPaymentsReachServer() {
+        PayingBilling.amounts.clear();
+        HomeNavActivity a = channelTab("rahul@example.com", "rahul123");
+        payEverything(a);
+        waitFor(() -> post("account_statement.php", "user_id", "1001").split("trans_type").length - 1 == 6);
+        String rows = post("account_statement.php", "user_id", "1001");
+        assertTrue(rows, rows.contains("Boost: Rongali Bihu Dhol (2001)") && rows.contains("Boost: Rahul Beats (5001)")
+                && rows.contains("Buy Space (1)") && rows.contains("Monetization"));
+        assertEquals(Arrays.asList("550", "500", "199", "1000"), PayingBilling.amounts);
+        assertTrue(post("get_wallet_information.php", "user_id", "1001").contains("\"songs_left\":\"6\""));
+
+        AtomicBoolean checked = new AtomicBoolean();
+        RequestQueue queue = new mySingleTon(a).getRequestQueue();
+        RequestQueue.RequestFinishedListener<Object> listener = r -> {
+            if (r.getUrl().endsWith("checkMonetizationStatus.php")) {
+                checked.set(true);
+            }
+        };
+        queue.addRequestFinishedListener(listener);
+        a.findViewById(R.id.nav_channel).performClick();
+        waitFor(checked::get);
+        queue.removeRequestFinishedListener(listener);
+        assertEquals(View.GONE, a.findViewById(R.id.upgrade_to_payment).getVisibility());
     }
 
     /** Boosts a song (My Music), monetizes (upgrade link), buys one song's space and boosts the channel (Reward); the toasts after each payment. */
