@@ -52,6 +52,7 @@ public abstract class AppTest {
         }
         System.setProperty("app.base", server.root() + "store/api/");
         System.setProperty("app.domain", server.root());
+        System.setProperty("app.contents", server.root() + "store/api/contents/");
     }
 
     @Before

@@ -5,10 +5,13 @@ import static com.norvorix.musicassamapp.ChannelOwnerTest.image;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.page;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.pick;
 import static com.norvorix.musicassamapp.ChannelOwnerTest.text;
+import static com.norvorix.musicassamapp.StartTest.open;
+import static com.norvorix.musicassamapp.StartTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,11 +19,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.norvorix.musicassamapp.Fragment.ChannelViewFragment;
+import com.norvorix.musicassamapp.Fragment.HomeFragment;
+import com.norvorix.musicassamapp.Fragment.PlayerFragment;
+import com.norvorix.musicassamapp.Fragment.SearchFragment;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -58,13 +68,31 @@ public class UploadTest extends AppTest {
         }
         assertEquals("Evening Bihu song|Assamese|Bihu", song.getString("song_description") + "|"
                 + song.getString("language") + "|" + song.getString("genere"));
-        String name = song.getString("file_link").replace("http://www.songs-hub.example/store/api/contents/", "");
-        assertArrayEquals(audio, read((HttpURLConnection) new URL(server.root() + "store/api/contents/" + name).openConnection()));
+        String link = song.getString("file_link");
+        assertTrue(link, link.startsWith(server.root() + "store/api/contents/"));
+        assertArrayEquals(audio, read((HttpURLConnection) new URL(link).openConnection()));
         assertEquals(200, ((HttpURLConnection) new URL(server.root() + song.getString("cover_thumb")).openConnection()).getResponseCode());
         assertTrue(post("get_wallet_information.php", "user_id", "1001").contains("\"songs_left\":\"4\""));
 
         a.findViewById(R.id.nav_channel).performClick();
         waitFor(() -> a.findViewById(R.id.liked_recyclerView) != null && shows(a.findViewById(R.id.liked_recyclerView), "Bohag Evening"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open(a, a.findViewById(R.id.nav_home), HomeFragment.class);
+        tapRow(screen(a), "Rahul Beats");
+        waitFor(() -> shown(a) instanceof ChannelViewFragment);
+        tapRow(screen(a), "Bohag Evening");
+        plays(a, link);
+        View search = open(a, a.findViewById(R.id.nav_search), SearchFragment.class).getView();
+        ((EditText) search.findViewById(R.id.search_text)).setText("bohag");
+        search.findViewById(R.id.search_now).performClick();
+        tapRow(search, "Bohag Evening");
+        plays(a, link);
+    }
+
+    private static void plays(HomeNavActivity a, String link) {
+        waitFor(() -> shown(a) instanceof PlayerFragment && a.mediaPlayer.isPlaying()
+                && DataSource.toDataSource(link).equals(shadowOf(a.mediaPlayer).getDataSource()));
     }
 
     @Test

@@ -358,7 +358,7 @@ public class AddMusicFragment extends Fragment {
                     // Refreshes user from the activity before its channel id is read for start.
                     user= ((HomeNavActivity)getContext()).getUser_2();
                     ((HomeNavActivity)getContext()).start(musicPath,String.valueOf(System.currentTimeMillis()),text_Song_name.getText().toString(),text_Song_description.getText().toString()
-                            ,"store/api/image/cover_thumb/"+imgae_file_name,"store/api/image/cover_medium/"+imgae_file_name,user.getChannel_id(),video_duration,video_link,"http://www.songs-hub.example/store/api/contents/",language,genre,currentDateandTime,
+                            ,"store/api/image/cover_thumb/"+imgae_file_name,"store/api/image/cover_medium/"+imgae_file_name,user.getChannel_id(),video_duration,video_link,System.getProperty("app.contents", "http://www.songs-hub.example/store/api/contents/"),language,genre,currentDateandTime,
                             currentDateandTime);
                     // Only the text fields are cleared; the chosen language, genre, cover and
                     // music stay set.
