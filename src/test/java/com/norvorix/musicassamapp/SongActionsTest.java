@@ -263,22 +263,23 @@ public class SongActionsTest extends AppTest {
         db.add_play_list("Morning");
         nextMillisecond();
         db.add_play_list("Evening");
-        ArrayList<playlist> lists = db.open().getPlayLists();
+        // A read leaves the database open for the writes that follow it.
+        ArrayList<playlist> lists = db.getPlayLists();
         String morning = lists.get(0).getId();
         String evening = lists.get(1).getId();
-        db.open().insert_to_play_list(PlaybackTest.song(1), morning, "Morning");
+        db.insert_to_play_list(PlaybackTest.song(1), morning, "Morning");
         db.insert_to_play_list(PlaybackTest.song(2), evening, "Evening");
         db.insert_to_play_list(PlaybackTest.song(3), morning, "Morning");
         db.insert(PlaybackTest.song(4));
-        ArrayList<musicStar> content = db.open().getPlayListContent(morning);
+        ArrayList<musicStar> content = db.getPlayListContent(morning);
         assertEquals(2, content.size());
         assertEquals("Song 1", content.get(0).getSong_name());
         assertEquals("Song 3", content.get(1).getSong_name());
-        db.open().insert_to_play_list(PlaybackTest.song(1), evening, "Evening");
-        assertEquals(2, db.open().getPlayListContent(evening).size());
-        db.open().remove_play_List(morning);
+        db.insert_to_play_list(PlaybackTest.song(1), evening, "Evening");
+        assertEquals(2, db.getPlayListContent(evening).size());
+        db.remove_play_List(morning);
         db.insert_to_play_list(PlaybackTest.song(3), evening, "Evening");
-        assertEquals(0, db.open().getPlayListContent(morning).size());
-        assertEquals(3, db.open().getPlayListContent(evening).size());
+        assertEquals(0, db.getPlayListContent(morning).size());
+        assertEquals(3, db.getPlayListContent(evening).size());
     }
 }

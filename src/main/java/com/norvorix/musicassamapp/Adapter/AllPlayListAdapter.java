@@ -116,6 +116,7 @@ public class AllPlayListAdapter extends RecyclerView.Adapter<AllPlayListAdapter.
     public void dialog(String p_id){
         DBManager dbManager=new DBManager(context);
         final ArrayList<musicStar> musicList= dbManager.open().getPlayListContent(p_id);
+        dbManager.close();
         AlertDialog.Builder builder1=new AlertDialog.Builder(context);
         builder1.setIcon(R.drawable.app_main_logo);
         builder1.setTitle("SelectSongs to play");

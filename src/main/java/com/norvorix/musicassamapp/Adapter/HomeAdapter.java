@@ -119,6 +119,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Play history is re-read from the database on every bind of this row.
             DBManager dbManager=new DBManager(context).open();
             ArrayList<musicStar> historyData=dbManager.getHistoryData();
+            dbManager.close();
             // With no history, the list and its title are hidden and a welcome text is shown
             // instead. The else branch restores all three, since the holder may have been bound
             // before.

@@ -33,7 +33,9 @@ public class AllPlayListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_all_play_list, container, false);
         // Playlists are read each time the view is created, so the list matches the database as it
         // is when the fragment is shown.
-        playList = new DBManager(getContext()).open().getPlayLists();
+        DBManager dbManager = new DBManager(getContext()).open();
+        playList = dbManager.getPlayLists();
+        dbManager.close();
         all_play_lsit_view = (RecyclerView)view.findViewById(R.id.all_play_lsit_view);
         all_play_lsit_view.setLayoutManager(new LinearLayoutManager(getContext()));
         all_play_lsit_view.setAdapter(new AllPlayListAdapter(getContext(),playList));

@@ -86,6 +86,7 @@ public class PlayListFragment extends Fragment {
     public void populate() {
         dbManager.open();
         playlists = dbManager.getPlayLists();
+        dbManager.close();
         play_list_recyclerview.setAdapter(new PlayListAdapter(getContext(), playlists, playListAdd));
 
     }

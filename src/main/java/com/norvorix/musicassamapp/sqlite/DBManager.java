@@ -14,7 +14,8 @@ import java.util.ArrayList;
 /**
  * Wraps one SQLite database with three tables: CONTENT for history, TABLE_PLAY_LIST for songs
  * saved to playlists, and TABLE_PLAY_LIST_NAME for the playlist names. open() must run before any
- * other method, because all of them use dbHelper and the writes also use database.
+ * other method, because all of them use dbHelper and the writes also use database. The reads
+ * close only their cursor, so writes may follow them; close() releases the database.
  */
 public class DBManager {
 
@@ -107,7 +108,7 @@ public class DBManager {
             } while (cursor.moveToNext());
         }
 
-        db.close();
+        cursor.close();
         return musicStars;
     }
 
@@ -146,7 +147,7 @@ public class DBManager {
                 musicStars.add(new musicStar(q_id, song_id, category_id, song_name, song_description, cover_thumb, cover_medium, channel_id, video_duration, video_link, has_video, likes, downloads, file_link, language, genre, created_at, updated_at, official));
             } while (cursor.moveToNext());
         }
-        db.close();
+        cursor.close();
 
         return musicStars;
     }
@@ -209,7 +210,7 @@ public class DBManager {
                 playlists.add(new playlist(list_name,play_list_id));
             } while (cursor.moveToNext());
         }
-        db.close();
+        cursor.close();
         return playlists;
     }
 
