@@ -55,12 +55,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull viewHolder holder, final int position) {
         // Type "1" uses the app logo. Type "2" loads APP_DOMAIN plus the relative content image
-        // path, with the logo as placeholder. Other types set no image here.
+        // path, with the logo as placeholder. Other types show no image.
         if(notifications.get(position).getNotification_type().equals("1")){
             holder.notifivation_image.setImageResource(R.drawable.app_main_logo);
         }else if(notifications.get(position).getNotification_type().equals("2")){
             Picasso.get().load(appUrl.APP_DOMAIN+notifications.get(position).getContent_image())
                          .placeholder(R.drawable.app_main_logo).into(holder.notifivation_image);
+        }else {
+            holder.notifivation_image.setImageDrawable(null);
         }
         holder.notification_title.setText(notifications.get(position).getNotification_title());
         holder.notification_desctiption.setText(notifications.get(position).getNotification_body());
@@ -138,8 +140,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * Expects one flat JSON object holding all nineteen keys. Key case matters ("Song_id",
-     * "Song_name"). getString throws if any key is missing. The exception is only printed, so
-     * nothing plays and no message is shown.
+     * "Song_name"). getString throws if any key is missing; then nothing plays and the user is
+     * told.
      */
     private void decode_resSong(String data) {
         JSONObject jsonObject= null;
@@ -171,6 +173,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             ((HomeNavActivity)context).playAudio(music,0);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 

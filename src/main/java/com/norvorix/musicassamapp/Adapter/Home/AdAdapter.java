@@ -94,8 +94,10 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.viewHolder> {
             holder.song_layout.setVisibility(View.VISIBLE);
             Picasso.get().load(appUrl.APP_DOMAIN + promoList.get(position).getCover()).placeholder(R.mipmap.ic_picture).into(holder.Song_home);
             holder.count.setText(position + 1 + "/" + String.valueOf(promoList.size()));
-            // Only song rows put text in song_name. The first three rows hide it.
+            // Only song rows put text in song_name, and show it again on a holder whose first
+            // three rows hid it.
             holder.song_name.setText(promoList.get(position).getName());
+            holder.song_name.setVisibility(View.VISIBLE);
         }
 
 
@@ -148,7 +150,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.viewHolder> {
 
     /**
      * The response must be one JSON object holding every key read below. If any key is missing,
-     * getString throws, the exception is only printed and nothing plays.
+     * getString throws, nothing plays and the user is told.
      */
     private void decode_resSong(String response) {
         try {
@@ -164,6 +166,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.viewHolder> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -195,7 +198,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.viewHolder> {
     }
 
     /**
-     * The dialog is hidden only after the whole object parses. The channel data is stored before
+     * The dialog is hidden whether or not the object parses. The channel data is stored before
      * the channel fragment is restored, the same order ChannelAdapter uses.
      */
     private void decode_channel_response(String response) {
@@ -209,6 +212,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.viewHolder> {
             ((HomeNavActivity) context).restore_channel_content_fragment();
         } catch (JSONException e) {
             e.printStackTrace();
+            ((HomeNavActivity) context).hideProgressDialog();
         }
     }
 
