@@ -522,12 +522,12 @@ public class StubServer {
                 return "success";
             }
             case "create_channel.php": {
-                if (u == null || own != null || c != null || missing(f, "channel_id", "channel_name", "channel_description")
+                if (u == null || own != null || c != null || missing(f, "channel_id", "channel_name", "channel_description", "language")
                         || f.get("channel_id").isEmpty() || f.get("channel_name").isEmpty()) {
                     return "failed";
                 }
                 t("channels").add(row("channel_id", f.get("channel_id"), "user_id", uid, "channel_name", f.get("channel_name"),
-                        "channel_description", f.get("channel_description"), "channel_cover", "", "logo_img", "",
+                        "channel_description", f.get("channel_description"), "language", f.get("language"), "channel_cover", "", "logo_img", "",
                         "is_verified", "0", "monetized", "0", "subscriber_count", "0"));
                 return "success";
             }

@@ -81,7 +81,7 @@ public class CreateChannelActivity extends AppCompatActivity {
                 }
                 setResult(RESULT_OK,intent);
                 finish();
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -97,6 +97,7 @@ public class CreateChannelActivity extends AppCompatActivity {
                 map.put("channel_id",String.valueOf(System.currentTimeMillis()));
                 map.put("channel_name",channel_name.getText().toString());
                 map.put("channel_description",DescribeChannel.getText().toString());
+                map.put("language",language.getText().toString());
                 return map;
             }
         };
