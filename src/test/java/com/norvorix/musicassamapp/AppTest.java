@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.norvorix.musicassamapp.Data.mySingleTon;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -176,6 +179,43 @@ public abstract class AppTest {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             return out.toByteArray();
+        }
+    }
+
+    /** Holds the stand-in's replies while the steps run, then waits until the app has taken them all. */
+    public static void repliesAfter(Runnable steps) {
+        AtomicInteger open = new AtomicInteger();
+        RequestQueue.RequestEventListener count = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.decrementAndGet();
+            }
+        };
+        RequestQueue queue = new mySingleTon(context()).getRequestQueue();
+        queue.addRequestEventListener(count);
+        try {
+            synchronized (server) {
+                steps.run();
+            }
+            waitFor(() -> open.get() == 0);
+        } finally {
+            queue.removeRequestEventListener(count);
+        }
+    }
+
+    /** Runs the steps with the stand-in stopped, as with no network, then starts it again on its port. */
+    public static void offline(Runnable steps) {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            try {
+                server = StubServer.start(port);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 

@@ -67,19 +67,57 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void pullToRefreshFetchesTheFeedAgain() throws Exception {
+    public void pullToRefreshFetchesTheFeedAgain() {
         HomeNavActivity a = home();
         assertEquals("success", post("deleteContent.php", "song_id", "2003"));
         open(a, a.findViewById(R.id.nav_home), HomeFragment.class);
         waitFor(() -> shows(screen(a), "Anu Saikia"));
         assertTrue(shows(screen(a), "River Song"));
-        SwipeRefreshLayout swipe = screen(a).findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = refresh(a);
         waitFor(() -> !swipe.isRefreshing() && shows(screen(a), "City Lights"));
         assertFalse(shows(screen(a), "River Song"));
         assertFalse(a.getSharedPreferences("HOME_DATA", Context.MODE_PRIVATE).getString("home", "").contains("River Song"));
+    }
+
+    /** Pulls Home down, as the user does to fetch the feed again. */
+    static SwipeRefreshLayout refresh(HomeNavActivity a) {
+        SwipeRefreshLayout swipe = screen(a).findViewById(R.id.swipe_refresh);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return swipe;
+    }
+
+    @Test
+    public void feedThatCannotBeFetchedStopsTheSpinnerAndSaysSo() {
+        HomeNavActivity a = home();
+        offline(() -> {
+            SwipeRefreshLayout swipe = refresh(a);
+            waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(swipe.isRefreshing());
+            assertEquals(View.VISIBLE, screen(a).findViewById(R.id.recyclerViewHome).getVisibility());
+        });
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsReplyKeepsTheAppRunning() {
+        HomeNavActivity a = home();
+        a.getSharedPreferences("HOME_DATA", Context.MODE_PRIVATE).edit().clear().commit();
+        repliesAfter(() -> {
+            open(a, a.findViewById(R.id.nav_home), HomeFragment.class);
+            View library = open(a, a.findViewById(R.id.nav_library), FavouriteFragment.class).getView();
+            View search = open(a, library.findViewById(R.id.channel_search), ChannelSearchFragment.class).getView();
+            ((TextView) search.findViewById(R.id.search_text)).setText("zzz");
+            search.findViewById(R.id.search_now_channel).performClick();
+            a.onBackPressed();
+            waitFor(() -> shown(a) instanceof FavouriteFragment);
+        });
+        open(a, a.findViewById(R.id.nav_home), HomeFragment.class);
+        waitFor(() -> shows(screen(a), "River Song"));
     }
 
     static void tapPromotion(HomeNavActivity a, int position) {

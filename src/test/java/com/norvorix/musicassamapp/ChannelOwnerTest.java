@@ -112,6 +112,24 @@ public class ChannelOwnerTest extends AppTest {
         assertEquals(200, ((HttpURLConnection) new URL(server.root() + path).openConnection()).getResponseCode());
     }
 
+    @Test
+    public void channelImageUploadFailureIsToldAndALateReplyIsLetGo() {
+        HomeNavActivity a = channelTab("rahul@example.com", "rahul123");
+        waitFor(() -> shows(a.findViewById(R.id.container), "Rahul Beats"));
+        offline(() -> {
+            a.findViewById(R.id.channel_options).performClick();
+            pick(a, image());
+            waitFor(() -> "Image upload failed.".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        a.findViewById(R.id.channel_logo).performClick();
+        repliesAfter(() -> {
+            pick(a, image());
+            a.findViewById(R.id.nav_home).performClick();
+            waitFor(() -> !(shown(a) instanceof ChannelFragment));
+        });
+        assertEquals("Image upload failed.", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers shared with UploadTest and PaymentTest ----
 
     static HomeNavActivity channelTab(String email, String password) {

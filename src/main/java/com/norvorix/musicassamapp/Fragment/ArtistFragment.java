@@ -100,8 +100,7 @@ public class ArtistFragment extends Fragment {
 
     private void get_artist_content_data() {
 
-        // The error listener is empty. If the request fails, no adapter is set and musicList stays
-        // empty.
+        // If the request fails, the user is told, no adapter is set and musicList stays empty.
         StringRequest request = new StringRequest(Request.Method.POST, appUrl.ARTIST_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -111,7 +110,7 @@ public class ArtistFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         })
         {

@@ -226,6 +226,8 @@ public class ChannelFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, appUrl.CHANNEL_IMAGE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (getContext() == null) return;
                 try {
                     JSONObject object = new JSONObject(response);
                     // The server signals success with status 102. Any other status shows the
@@ -245,7 +247,7 @@ public class ChannelFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "Image upload failed.", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -305,7 +307,7 @@ public class ChannelFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

@@ -75,7 +75,8 @@ public class ChannelSearchFragment extends Fragment {
             @Override
             public void onResponse(String s) {
                 Log.e("onResponse: ", s);
-                decode_response(s);
+                // The user may have left the screen before the reply came.
+                if (getContext() != null) decode_response(s);
             }
         }, new Response.ErrorListener() {
             @Override

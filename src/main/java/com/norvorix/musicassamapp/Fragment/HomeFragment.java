@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -152,6 +153,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("onResponse: ",response );
+                // The user may have left the screen before the reply came.
+                if (getContext() == null) return;
                 SharedPreferences.Editor editor_2 = getContext().getSharedPreferences("HOME_DATA",
                         Context.MODE_PRIVATE).edit();
                 // The body is stored before parsing, so the cache holds exactly what the server
@@ -163,6 +166,10 @@ public class HomeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The spinner stops and a list hidden by the refresh shows again.
+                swipeRefreshLayout.setRefreshing(false);
+                recyclerViewHome.setVisibility(View.VISIBLE);
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
         })

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -73,8 +74,8 @@ public class PreferenceFragment extends Fragment {
     }
 
     /**
-     * Posts user_id to fetch the user's current preferences. On a network error nothing further
-     * runs, so no adapter is ever set.
+     * Posts user_id to fetch the user's current preferences. On a network error the user is told,
+     * and no adapter is set.
      */
     private void getdata() {
 
@@ -88,7 +89,7 @@ public class PreferenceFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -131,12 +132,13 @@ public class PreferenceFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.PREFERENCES, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                decode_responsee(response);
+                // The user may have left the screen before the reply came.
+                if (getContext() != null) decode_responsee(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -64,6 +65,8 @@ public class VideoFragment extends Fragment implements CustomClickListner{
         user=((HomeNavActivity)getContext()).getUser_2();
         vedioRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         requestQueue=new mySingleTon(getContext()).getRequestQueue();
+        // The view is built again when the user comes back, and decode_respone appends.
+        videoList.clear();
         get_video_data();
         return view;
     }
@@ -78,7 +81,7 @@ public class VideoFragment extends Fragment implements CustomClickListner{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

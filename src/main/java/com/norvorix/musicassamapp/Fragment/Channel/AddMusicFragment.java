@@ -467,10 +467,14 @@ public class AddMusicFragment extends Fragment {
 
     /**
      * Entries whose pref_type is neither "lan" nor "gen" are skipped. A JSONException stops
-     * parsing at that entry, and entries already added stay. The lists are only appended to, so
-     * calling this again adds every entry again.
+     * parsing at that entry, and entries already added stay. The lists are emptied first, since
+     * the view, and with it this request, is built again when the user comes back.
      */
     private void decode_response(String response){
+        lanList.clear();
+        lanidList.clear();
+        genList.clear();
+        genIdList.clear();
         try {
             JSONArray jsonArray=new JSONArray(response);
 
