@@ -35,7 +35,7 @@ public class AllArtistFragment extends Fragment {
         // The cast requires this fragment to be hosted by HomeNavActivity. The adapter receives
         // whatever list getArtistList returns.
         artistList = ((HomeNavActivity)getContext()).getArtistList();
-        moreArtistRecyclerView = (RecyclerView)view.findViewById(R.id.moreArtistRecyclerView);
+        moreArtistRecyclerView = view.findViewById(R.id.moreArtistRecyclerView);
         moreArtistRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3,
                 StaggeredGridLayoutManager.VERTICAL));
         moreArtistRecyclerView.setAdapter(new AllArtistAdapter(getContext(),artistList));

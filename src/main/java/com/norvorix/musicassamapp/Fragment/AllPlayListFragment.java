@@ -36,7 +36,7 @@ public class AllPlayListFragment extends Fragment {
         DBManager dbManager = new DBManager(getContext()).open();
         playList = dbManager.getPlayLists();
         dbManager.close();
-        all_play_lsit_view = (RecyclerView)view.findViewById(R.id.all_play_lsit_view);
+        all_play_lsit_view = view.findViewById(R.id.all_play_lsit_view);
         all_play_lsit_view.setLayoutManager(new LinearLayoutManager(getContext()));
         all_play_lsit_view.setAdapter(new AllPlayListAdapter(getContext(),playList));
         return view;

@@ -69,13 +69,13 @@ public class ArtistFragment extends Fragment {
         artist = ((HomeNavActivity)getContext()).getArtist();
         // The view is built again when the user comes back, and decode_response appends.
         musicList.clear();
-        artist_content_recyclerview = (RecyclerView)view.findViewById(R.id.artist_content_recyclerview);
+        artist_content_recyclerview = view.findViewById(R.id.artist_content_recyclerview);
         artist_content_recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         requestQueue = new mySingleTon(getContext()).getRequestQueue();
-        circle_image = (CircleImageView)view.findViewById(R.id.circle_image);
-        playlsit_song_name = (TextView)view.findViewById(R.id.playlsit_song_name);
-        song_description = (TextView)view.findViewById(R.id.song_description);
-        play_all = (Button)view.findViewById(R.id.play_all);
+        circle_image = view.findViewById(R.id.circle_image);
+        playlsit_song_name = view.findViewById(R.id.playlsit_song_name);
+        song_description = view.findViewById(R.id.song_description);
+        play_all = view.findViewById(R.id.play_all);
         playlsit_song_name.setText(artist.getArtist_name());
         // The stored image path is appended to a fixed host. The app logo is shown while the
         // picture loads.

@@ -75,15 +75,15 @@ public class ChannelFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_channel, container, false);
-        tab_layout = (TabLayout)view.findViewById(R.id.tab_layout);
-        viewpager = (ViewPager)view.findViewById(R.id.viewpager);
-        back_escape_fragment = (ImageView)view.findViewById(R.id.back_escape_fragment);
-        channel_options = (ImageView)view.findViewById(R.id.channel_options);
-        channel_cober = (ImageView)view.findViewById(R.id.channel_cober);
-        upgrade_to_payment = (TextView)view.findViewById(R.id.upgrade_to_payment);
-        channel_name = (TextView)view.findViewById(R.id.channel_name);
-        channel_logo = (ImageView)view.findViewById(R.id.channel_logo);
-        subs_count = (TextView)view.findViewById(R.id.subs_count);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        viewpager = view.findViewById(R.id.viewpager);
+        back_escape_fragment = view.findViewById(R.id.back_escape_fragment);
+        channel_options = view.findViewById(R.id.channel_options);
+        channel_cober = view.findViewById(R.id.channel_cober);
+        upgrade_to_payment = view.findViewById(R.id.upgrade_to_payment);
+        channel_name = view.findViewById(R.id.channel_name);
+        channel_logo = view.findViewById(R.id.channel_logo);
+        subs_count = view.findViewById(R.id.subs_count);
         requestQueue = new mySingleTon(getContext()).getRequestQueue();
         // getData and the uploads both read the user id from this user.
         user = ((HomeNavActivity)getContext()).getUser_2();

@@ -85,17 +85,17 @@ public class PlayerFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_player, container, false);
 
         MobileAds.initialize(getContext(), "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        like_current_song=(ImageView)view.findViewById(R.id.like_current_song);
-        mAdVieww = (AdView)view.findViewById(R.id.adVieww);
-        playing_text=(TextView)view.findViewById(R.id.playing_text);
-        channel_subs=(TextView)view.findViewById(R.id.channel_subs);
-        close_player_fragment=(ImageView)view.findViewById(R.id.close_player_fragment);
+        mAdView = view.findViewById(R.id.adView);
+        like_current_song=view.findViewById(R.id.like_current_song);
+        mAdVieww = view.findViewById(R.id.adVieww);
+        playing_text=view.findViewById(R.id.playing_text);
+        channel_subs=view.findViewById(R.id.channel_subs);
+        close_player_fragment=view.findViewById(R.id.close_player_fragment);
         AdRequest adRequest = new AdRequest.Builder().build();
-        name_current_song=(TextView)view.findViewById(R.id.name_current_song);
+        name_current_song=view.findViewById(R.id.name_current_song);
         requestQueue = new mySingleTon(getContext()).getRequestQueue();
         mAdView.loadAd(adRequest);
-        channel_logo=(CircleImageView)view.findViewById(R.id.channel_logo);
+        channel_logo=view.findViewById(R.id.channel_logo);
         user = ((HomeNavActivity) getContext()).getUser_2();
         close_player_fragment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,13 +116,13 @@ public class PlayerFragment extends Fragment {
         // Needs both access_current_song (data) and init_view (views) to have run first.
         // currentIndex must be a valid position in musiList.
         populate_bottom_visible_view(currentIndex);
-        llBottomSheet = (RelativeLayout) view.findViewById(R.id.bottom_sheet);
-        sheet_hidden_content = (RelativeLayout) view.findViewById(R.id.sheet_hidden_content);
-        channel_name_current = (TextView) view.findViewById(R.id.channel_name_current);
-        progressBar_bottom_sheet = (ProgressBar) view.findViewById(R.id.progressBar_bottom_sheet);
-        sheet_shown_content = (RelativeLayout) view.findViewById(R.id.sheet_shown_content);
-        sheet_recyclerview = (RecyclerView) view.findViewById(R.id.sheet_recyclerview);
-        player_discreete_vw = (DiscreteScrollView) view.findViewById(R.id.player_discreete_vw);
+        llBottomSheet = view.findViewById(R.id.bottom_sheet);
+        sheet_hidden_content = view.findViewById(R.id.sheet_hidden_content);
+        channel_name_current = view.findViewById(R.id.channel_name_current);
+        progressBar_bottom_sheet = view.findViewById(R.id.progressBar_bottom_sheet);
+        sheet_shown_content = view.findViewById(R.id.sheet_shown_content);
+        sheet_recyclerview = view.findViewById(R.id.sheet_recyclerview);
+        player_discreete_vw = view.findViewById(R.id.player_discreete_vw);
         // The centred item is drawn at 1.05 scale and its neighbours shrink toward 0.8. With the
         // pivot at the bottom centre, items shrink toward their bottom edge.
         player_discreete_vw.setItemTransformer(new ScaleTransformer.Builder()
@@ -586,34 +586,34 @@ public class PlayerFragment extends Fragment {
      * layout is inflated and before either of those methods.
      */
     private void init_view() {
-        subsc_hannel_now = (TextView) view.findViewById(R.id.subsc_hannel_now);
-        song_name_current = (TextView) view.findViewById(R.id.song_name_current);
-        song_description_current = (TextView) view.findViewById(R.id.song_description_current);
-        current_likes = (TextView) view.findViewById(R.id.current_likes);
-        current_downloads = (TextView) view.findViewById(R.id.current_downloads);
+        subsc_hannel_now = view.findViewById(R.id.subsc_hannel_now);
+        song_name_current = view.findViewById(R.id.song_name_current);
+        song_description_current = view.findViewById(R.id.song_description_current);
+        current_likes = view.findViewById(R.id.current_likes);
+        current_downloads = view.findViewById(R.id.current_downloads);
 
 
-        play_replay = (ImageView) view.findViewById(R.id.play_replay);
-        play_previous = (ImageView) view.findViewById(R.id.play_previous);
-        main_play_pause = (CircleImageView) view.findViewById(R.id.main_play_pause);
-        play_next = (ImageView) view.findViewById(R.id.play_next);
-        play_shuffle = (ImageView) view.findViewById(R.id.play_shuffle);
+        play_replay = view.findViewById(R.id.play_replay);
+        play_previous = view.findViewById(R.id.play_previous);
+        main_play_pause = view.findViewById(R.id.main_play_pause);
+        play_next = view.findViewById(R.id.play_next);
+        play_shuffle = view.findViewById(R.id.play_shuffle);
 
-        layout_video = (LinearLayout) view.findViewById(R.id.layout_video);
-        layout_download = (LinearLayout) view.findViewById(R.id.layout_download);
-        like_current_song= (ImageView)  view.findViewById(R.id.like_current_song);
+        layout_video = view.findViewById(R.id.layout_video);
+        layout_download = view.findViewById(R.id.layout_download);
+        like_current_song= view.findViewById(R.id.like_current_song);
 
-        current = (TextView) view.findViewById(R.id.current);
-        song_list_name_current = (TextView) view.findViewById(R.id.song_list_name_current);
-        song_count = (TextView) view.findViewById(R.id.song_count);
-        add_to_play_list = (TextView) view.findViewById(R.id.add_to_play_list);
+        current = view.findViewById(R.id.current);
+        song_list_name_current = view.findViewById(R.id.song_list_name_current);
+        song_count = view.findViewById(R.id.song_count);
+        add_to_play_list = view.findViewById(R.id.add_to_play_list);
 
-        cover_song_current = (ImageView) view.findViewById(R.id.cover_song_current);
+        cover_song_current = view.findViewById(R.id.cover_song_current);
 
-        song_Name = (TextView) view.findViewById(R.id.song_Name);
-        song_Description = (TextView) view.findViewById(R.id.song_Description);
-        download_current_song = (ImageView) view.findViewById(R.id.download_current_song);
-        Option_current_song = (ImageView) view.findViewById(R.id.Option_current_song);
+        song_Name = view.findViewById(R.id.song_Name);
+        song_Description = view.findViewById(R.id.song_Description);
+        download_current_song = view.findViewById(R.id.download_current_song);
+        Option_current_song = view.findViewById(R.id.Option_current_song);
 
     }
 }

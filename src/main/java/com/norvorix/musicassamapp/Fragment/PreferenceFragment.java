@@ -59,8 +59,8 @@ public class PreferenceFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
        View view = inflater.inflate(R.layout.fragment_preference, container, false);
-       Preference_recycler_edit = (RecyclerView) view.findViewById(R.id.Preference_recycler_edit);
-       proceed = (Button)view.findViewById(R.id.proceed);
+       Preference_recycler_edit = view.findViewById(R.id.Preference_recycler_edit);
+       proceed = view.findViewById(R.id.proceed);
        // The host must be HomeNavActivity or this cast throws, and its user must be set, because
        // both requests below send its id.
        user = ((HomeNavActivity)getContext()).getUser_2();

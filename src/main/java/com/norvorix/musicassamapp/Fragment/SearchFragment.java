@@ -57,11 +57,11 @@ public class SearchFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        recylcer_search = (RecyclerView)view.findViewById(R.id.recylcer_search);
-        search_text = (EditText)view.findViewById(R.id.search_text);
-        voice_search = (ImageView)view.findViewById(R.id.voice_search);
+        recylcer_search = view.findViewById(R.id.recylcer_search);
+        search_text = view.findViewById(R.id.search_text);
+        voice_search = view.findViewById(R.id.voice_search);
         requestQueue = new mySingleTon(getContext()).getRequestQueue();
-        search_now = (Button)view.findViewById(R.id.search_now);
+        search_now = view.findViewById(R.id.search_now);
         recylcer_search.setLayoutManager(new LinearLayoutManager(getContext()));
         recylcer_search.setVisibility(View.VISIBLE);
 

@@ -59,7 +59,7 @@ public class VideoFragment extends Fragment implements CustomClickListner{
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         // The fragment itself is the click callback handed to the adapter.
         listner=this;
-        vedioRecyclerView=(RecyclerView)view.findViewById(R.id.vedioRecyclerView);
+        vedioRecyclerView=view.findViewById(R.id.vedioRecyclerView);
         // The host must be HomeNavActivity, and its user must be set before get_video_data(),
         // because getParams reads the user id.
         user=((HomeNavActivity)getContext()).getUser_2();

@@ -113,29 +113,29 @@ public class AddMusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_add_music, container, false);
-        text_Song_name=(TextView)view.findViewById(R.id.text_Song_name);
+        text_Song_name=view.findViewById(R.id.text_Song_name);
         // The request queue must exist before getSpaceStatus and getLanguageData below, since both
         // enqueue on it.
         requestQueue=new mySingleTon(getContext()).getRequestQueue();
-        text_Song_artist_name=(TextView)view.findViewById(R.id.text_Song_artist_name);
-        music_status=(TextView)view.findViewById(R.id.music_status);
-        upload_pannel=(NestedScrollView) view.findViewById(R.id.upload_pannel);
+        text_Song_artist_name=view.findViewById(R.id.text_Song_artist_name);
+        music_status=view.findViewById(R.id.music_status);
+        upload_pannel=view.findViewById(R.id.upload_pannel);
         // Hidden until the space check answers exactly "success"; on a network error it stays
         // hidden and no message is shown.
         upload_pannel.setVisibility(View.GONE);
-        text_Song_duration=(TextView)view.findViewById(R.id.text_Song_duration);
-        upload_song=(Button)view.findViewById(R.id.upload_song);
+        text_Song_duration=view.findViewById(R.id.text_Song_duration);
+        upload_song=view.findViewById(R.id.upload_song);
         SharedPreferences sharedPreferences=getContext().getSharedPreferences("LOGIN_DATA",Context.MODE_PRIVATE);
         String user_detail=sharedPreferences.getString("detail",null);
         user= utils.getDecodedUser(user_detail);
         getSpaceStatus(user.getUser_id());
-        text_Song_video_link=(TextView)view.findViewById(R.id.text_Song_video_link);
-        text_Song_genre=(TextView)view.findViewById(R.id.text_Song_genre);
-        text_Song_description=(TextView)view.findViewById(R.id.text_Song_description);
-        checkBox=(CheckBox)view.findViewById(R.id.checkBox);
-        text_Song_language=(TextView)view.findViewById(R.id.text_Song_language);
-        coverPhoto=(ImageView)view.findViewById(R.id.coverPhoto);
-        MusicFile=(ImageView)view.findViewById(R.id.MusicFile);
+        text_Song_video_link=view.findViewById(R.id.text_Song_video_link);
+        text_Song_genre=view.findViewById(R.id.text_Song_genre);
+        text_Song_description=view.findViewById(R.id.text_Song_description);
+        checkBox=view.findViewById(R.id.checkBox);
+        text_Song_language=view.findViewById(R.id.text_Song_language);
+        coverPhoto=view.findViewById(R.id.coverPhoto);
+        MusicFile=view.findViewById(R.id.MusicFile);
 
         getLanguageData();
 
