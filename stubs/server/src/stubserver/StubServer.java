@@ -93,7 +93,7 @@ public class StubServer {
         for (String line : Files.readAllLines(seed, StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) continue;
             if (line.startsWith("[")) {
-                rows = t(line.substring(1, line.indexOf(']')));
+                rows = rowsOf(line.substring(1, line.indexOf(']')));
                 cols = null;
                 continue;
             }
@@ -110,7 +110,7 @@ public class StubServer {
         }
     }
 
-    private List<Map<String, String>> t(String table) {
+    private List<Map<String, String>> rowsOf(String table) {
         return db.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
@@ -118,23 +118,23 @@ public class StubServer {
     private String toggle(String table, String uid, String key, Map<String, String> item, String count) {
         Map<String, String> l = link(table, uid, key, item.get(key));
         if (l != null) {
-            t(table).remove(l);
+            rowsOf(table).remove(l);
             add(item, count, -1);
             return "removed";
         }
-        t(table).add(row("user_id", uid, key, item.get(key)));
+        rowsOf(table).add(row("user_id", uid, key, item.get(key)));
         add(item, count, 1);
         return "inserted";
     }
 
     private Map<String, String> find(String table, String key, String value) {
-        for (Map<String, String> r : t(table)) if (r.get(key).equals(value)) return r;
+        for (Map<String, String> r : rowsOf(table)) if (r.get(key).equals(value)) return r;
         return null;
     }
 
     private List<Map<String, String>> all(String table, String key, String value) {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> r : t(table)) if (r.get(key).equals(value)) out.add(r);
+        for (Map<String, String> r : rowsOf(table)) if (r.get(key).equals(value)) out.add(r);
         return out;
     }
 
@@ -150,13 +150,13 @@ public class StubServer {
         return r;
     }
 
-    private static String v(Map<String, String> r, String key) {
+    private static String field(Map<String, String> r, String key) {
         return r == null || r.get(key) == null ? "" : r.get(key);
     }
 
     private String nextId(String table, String key) {
         int max = 0;
-        for (Map<String, String> r : t(table)) max = Math.max(max, Integer.parseInt(r.get(key)));
+        for (Map<String, String> r : rowsOf(table)) max = Math.max(max, Integer.parseInt(r.get(key)));
         return String.valueOf(max + 1);
     }
 
@@ -169,7 +169,7 @@ public class StubServer {
     }
 
     private void record(String userId, String type, String date, String amount, String status) {
-        t("statements").add(row("user_id", userId, "trans_type", type, "date", date, "amount", amount, "status", status));
+        rowsOf("statements").add(row("user_id", userId, "trans_type", type, "date", date, "amount", amount, "status", status));
     }
 
     private static byte[] base64(String s) {
@@ -258,7 +258,7 @@ public class StubServer {
             Map<String, String> p = find("prefs", "pref_id", l.get("pref_id"));
             if (p == null || !p.get("pref_type").equals(type)) continue;
             List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> s : t("songs")) {
+            for (Map<String, String> s : rowsOf("songs")) {
                 if (s.get(songKey).equalsIgnoreCase(p.get("pref_name"))) rows.add(s);
             }
             Map<String, Object> o = new LinkedHashMap<>();
@@ -272,14 +272,14 @@ public class StubServer {
 
     private Map<String, Object> home(String userId) {
         Map<String, Object> o = new LinkedHashMap<>();
-        List<Map<String, String>> byLikes = new ArrayList<>(t("songs"));
+        List<Map<String, String>> byLikes = new ArrayList<>(rowsOf("songs"));
         byLikes.sort((a, b) -> Integer.parseInt(b.get("likes")) - Integer.parseInt(a.get("likes")));
         List<Object> trending = new ArrayList<>();
         for (Map<String, String> s : byLikes.subList(0, Math.min(10, byLikes.size()))) trending.add(song(s, 'B'));
         o.put("getTrendingSongList", trending);
 
         List<Object> artists = new ArrayList<>();
-        for (Map<String, String> a : t("artists")) {
+        for (Map<String, String> a : rowsOf("artists")) {
             Map<String, Object> x = new LinkedHashMap<>();
             x.put("artist_id", a.get("artist_id"));
             x.put("artist_name", a.get("artist_name"));
@@ -290,7 +290,7 @@ public class StubServer {
         o.put("getArtistData", artists);
 
         List<Object> channels = new ArrayList<>();
-        for (Map<String, String> c : t("channels")) channels.add(channel(c, "logo_img"));
+        for (Map<String, String> c : rowsOf("channels")) channels.add(channel(c, "logo_img"));
         o.put("channel_data", channels);
 
         List<Object> subscribed = new ArrayList<>();
@@ -321,14 +321,14 @@ public class StubServer {
     private Map<String, Object> videos() {
         List<Object> official = new ArrayList<>();
         List<Object> other = new ArrayList<>();
-        for (Map<String, String> s : t("songs")) {
+        for (Map<String, String> s : rowsOf("songs")) {
             if (!s.get("has_video").equals("1")) continue;
             Map<String, String> c = find("channels", "channel_id", s.get("channel_id"));
             Map<String, Object> x = new LinkedHashMap<>();
             x.put("channel_id", s.get("channel_id"));
-            x.put("channel_name", v(c, "channel_name"));
-            x.put("channel_description", v(c, "channel_description"));
-            x.put("channel_img", v(c, "logo_img"));
+            x.put("channel_name", field(c, "channel_name"));
+            x.put("channel_description", field(c, "channel_description"));
+            x.put("channel_img", field(c, "logo_img"));
             for (String k : new String[]{"song_id", "song_name", "song_description", "cover_medium",
                     "video_duration", "video_link", "likes", "created_at"}) {
                 x.put(k, s.get(k));
@@ -347,17 +347,17 @@ public class StubServer {
         for (String k : new String[]{"u_id", "user_id", "first_name", "last_name", "email", "phone_number", "image"}) {
             o.put(k, u.get(k));
         }
-        o.put("channel_id", v(c, "channel_id"));
-        o.put("channel_name", v(c, "channel_name"));
-        o.put("channel_description", v(c, "channel_description"));
-        o.put("channel_cover", v(c, "channel_cover"));
-        o.put("is_verified", v(c, "is_verified"));
+        o.put("channel_id", field(c, "channel_id"));
+        o.put("channel_name", field(c, "channel_name"));
+        o.put("channel_description", field(c, "channel_description"));
+        o.put("channel_cover", field(c, "channel_cover"));
+        o.put("is_verified", field(c, "is_verified"));
         return o;
     }
 
     private List<Object> promotions() {
         List<Object> out = new ArrayList<>();
-        for (Map<String, String> p : t("promotions")) {
+        for (Map<String, String> p : rowsOf("promotions")) {
             boolean isChannel = p.get("channel_or_song").equals("0");
             Map<String, String> s = isChannel ? find("channels", "channel_id", p.get("stuff_id"))
                     : find("songs", "song_id", p.get("stuff_id"));
@@ -389,15 +389,15 @@ public class StubServer {
 
     /** The reply of one script: a String is sent as is, a Map or List as JSON; null means no such script. */
     private Object script(String name, Map<String, String> f) {
-        String uid = v(f, "user_id");
+        String uid = field(f, "user_id");
         Map<String, String> u = find("users", "user_id", uid);
         Map<String, String> own = find("channels", "user_id", uid);
-        Map<String, String> s = find("songs", "song_id", v(f, "song_id"));
-        Map<String, String> c = find("channels", "channel_id", v(f, "channel_id"));
+        Map<String, String> s = find("songs", "song_id", field(f, "song_id"));
+        Map<String, String> c = find("channels", "channel_id", field(f, "channel_id"));
         switch (name) {
             case "login.php": {
-                for (Map<String, String> x : t("users")) {
-                    if (x.get("email").equalsIgnoreCase(v(f, "email")) && x.get("password").equals(v(f, "password"))) {
+                for (Map<String, String> x : rowsOf("users")) {
+                    if (x.get("email").equalsIgnoreCase(field(f, "email")) && x.get("password").equals(field(f, "password"))) {
                         return user(x);
                     }
                 }
@@ -410,28 +410,28 @@ public class StubServer {
             case "getVideo_fragment_data.php":
                 return videos();
             case "getChannelData.php":
-                return songs(all("songs", "channel_id", v(f, "channel_id")));
+                return songs(all("songs", "channel_id", field(f, "channel_id")));
             case "getArtistContentData.php":
-                return songs(all("songs", "artist_id", v(f, "artist_id")));
+                return songs(all("songs", "artist_id", field(f, "artist_id")));
             case "search.php": {
                 List<Map<String, String>> rows = new ArrayList<>();
-                String phrase = v(f, "phrase").toLowerCase();
-                for (Map<String, String> x : t("songs")) if (x.get("song_name").toLowerCase().contains(phrase)) rows.add(x);
+                String phrase = field(f, "phrase").toLowerCase();
+                for (Map<String, String> x : rowsOf("songs")) if (x.get("song_name").toLowerCase().contains(phrase)) rows.add(x);
                 return songs(rows);
             }
             case "search_channel.php": {
                 List<Object> out = new ArrayList<>();
-                String phrase = v(f, "phrase").toLowerCase();
-                for (Map<String, String> x : t("channels")) {
+                String phrase = field(f, "phrase").toLowerCase();
+                for (Map<String, String> x : rowsOf("channels")) {
                     if (x.get("channel_name").toLowerCase().contains(phrase)) out.add(channel(x, "image"));
                 }
                 return out;
             }
             case "channel_image.php": {
                 byte[] img = base64(f.get("image"));
-                String type = v(f, "type");
+                String type = field(f, "type");
                 Map<String, Object> o = new LinkedHashMap<>();
-                if (own == null || img == null || v(f, "name").isEmpty() || !(type.equals("a") || type.equals("b"))) {
+                if (own == null || img == null || field(f, "name").isEmpty() || !(type.equals("a") || type.equals("b"))) {
                     o.put("status", 101);
                     o.put("message", "failed");
                     return o;
@@ -454,17 +454,17 @@ public class StubServer {
                 o.put("image", own.get("logo_img"));
                 o.put("is_verified", own.get("is_verified"));
                 o.put("subscriber_count", own.get("subscriber_count"));
-                o.put("songs_uploaded", v(u, "songs_uploaded"));
-                o.put("songs_left", v(u, "songs_left"));
+                o.put("songs_uploaded", field(u, "songs_uploaded"));
+                o.put("songs_left", field(u, "songs_left"));
                 return o;
             }
             case "get_channel_like_data.php": {
                 Map<String, Object> o = new LinkedHashMap<>();
-                o.put("subscription", link("subscriptions", uid, "channel_id", v(f, "channel_id")) != null);
-                o.put("like", link("likes", uid, "song_id", v(f, "song_id")) != null);
-                o.put("channel_name", v(c, "channel_name"));
+                o.put("subscription", link("subscriptions", uid, "channel_id", field(f, "channel_id")) != null);
+                o.put("like", link("likes", uid, "song_id", field(f, "song_id")) != null);
+                o.put("channel_name", field(c, "channel_name"));
                 o.put("subscriber", c == null ? "0" : c.get("subscriber_count"));
-                o.put("image", v(c, "logo_img"));
+                o.put("image", field(c, "logo_img"));
                 return o;
             }
             case "addSubscription.php": {
@@ -480,19 +480,19 @@ public class StubServer {
             case "language_genre.php":
             case "prferences.php": {
                 List<Object> out = new ArrayList<>();
-                for (Map<String, String> p : t("prefs")) out.add(pref(p));
+                for (Map<String, String> p : rowsOf("prefs")) out.add(pref(p));
                 return out;
             }
             case "getUsrPreference.php":
                 return userPrefs(uid);
             case "tugglePreference.php": {
-                Map<String, String> p = find("prefs", "pref_id", v(f, "pref_id"));
+                Map<String, String> p = find("prefs", "pref_id", field(f, "pref_id"));
                 if (u == null || p == null) return "failed";
                 Map<String, String> l = link("user_prefs", uid, "pref_id", p.get("pref_id"));
-                if (v(f, "operation").equals("added")) {
-                    if (l == null) t("user_prefs").add(row("user_id", uid, "pref_id", p.get("pref_id")));
-                } else if (v(f, "operation").equals("remove")) {
-                    t("user_prefs").remove(l);
+                if (field(f, "operation").equals("added")) {
+                    if (l == null) rowsOf("user_prefs").add(row("user_id", uid, "pref_id", p.get("pref_id")));
+                } else if (field(f, "operation").equals("remove")) {
+                    rowsOf("user_prefs").remove(l);
                 } else {
                     return "failed";
                 }
@@ -500,11 +500,11 @@ public class StubServer {
             }
             case "add_preference.php": {
                 if (u == null || f.get("preferences") == null) return "failed";
-                t("user_prefs").removeAll(all("user_prefs", "user_id", uid));
+                rowsOf("user_prefs").removeAll(all("user_prefs", "user_id", uid));
                 for (String id : f.get("preferences").split(",")) {
                     String pid = id.trim();
                     if (find("prefs", "pref_id", pid) != null && link("user_prefs", uid, "pref_id", pid) == null) {
-                        t("user_prefs").add(row("user_id", uid, "pref_id", pid));
+                        rowsOf("user_prefs").add(row("user_id", uid, "pref_id", pid));
                     }
                 }
                 return "success";
@@ -512,13 +512,13 @@ public class StubServer {
             case "add_language.php":
             case "add_genre.php": {
                 boolean lan = name.equals("add_language.php");
-                String pname = v(f, lan ? "language" : "genre").trim();
+                String pname = field(f, lan ? "language" : "genre").trim();
                 if (pname.isEmpty()) return "failed";
                 String type = lan ? "lan" : "gen";
-                for (Map<String, String> p : t("prefs")) {
+                for (Map<String, String> p : rowsOf("prefs")) {
                     if (p.get("pref_type").equals(type) && p.get("pref_name").equalsIgnoreCase(pname)) return "success";
                 }
-                t("prefs").add(row("pref_id", nextId("prefs", "pref_id"), "pref_type", type, "pref_name", pname));
+                rowsOf("prefs").add(row("pref_id", nextId("prefs", "pref_id"), "pref_type", type, "pref_name", pname));
                 return "success";
             }
             case "create_channel.php": {
@@ -526,7 +526,7 @@ public class StubServer {
                         || f.get("channel_id").isEmpty() || f.get("channel_name").isEmpty()) {
                     return "failed";
                 }
-                t("channels").add(row("channel_id", f.get("channel_id"), "user_id", uid, "channel_name", f.get("channel_name"),
+                rowsOf("channels").add(row("channel_id", f.get("channel_id"), "user_id", uid, "channel_name", f.get("channel_name"),
                         "channel_description", f.get("channel_description"), "language", f.get("language"), "channel_cover", "", "logo_img", "",
                         "is_verified", "0", "monetized", "0", "subscriber_count", "0"));
                 return "success";
@@ -534,14 +534,14 @@ public class StubServer {
             case "add_song_cover.php": {
                 byte[] thumb = base64(f.get("thumb"));
                 byte[] medium = base64(f.get("medium"));
-                if (thumb == null || medium == null || v(f, "file_name").isEmpty()) return "failed";
+                if (thumb == null || medium == null || field(f, "file_name").isEmpty()) return "failed";
                 files.put(API + "image/cover_thumb/" + f.get("file_name"), thumb);
                 files.put(API + "image/cover_medium/" + f.get("file_name"), medium);
                 return "success";
             }
             case "upload.php": {
                 byte[] audio = base64(f.get("file"));
-                if (audio == null || v(f, "file_name").isEmpty()) return "failed";
+                if (audio == null || field(f, "file_name").isEmpty()) return "failed";
                 files.put(API + "contents/" + f.get("file_name"), audio);
                 return "success";
             }
@@ -552,7 +552,7 @@ public class StubServer {
                     return "failed";
                 }
                 String link = f.get("video_link");
-                t("songs").add(row("q_id", nextId("songs", "q_id"), "song_id", f.get("song_id"), "category_id", "0",
+                rowsOf("songs").add(row("q_id", nextId("songs", "q_id"), "song_id", f.get("song_id"), "category_id", "0",
                         "song_name", f.get("song_name"), "song_description", f.get("song_description"),
                         "cover_thumb", f.get("cover_thumb"), "cover_medium", f.get("cover_medium"),
                         "channel_id", c.get("channel_id"), "artist_id", "", "video_duration", f.get("video_duration"),
@@ -576,7 +576,7 @@ public class StubServer {
             case "place_redeem.php": {
                 int amount;
                 try {
-                    amount = Integer.parseInt(v(f, "amount").trim());
+                    amount = Integer.parseInt(field(f, "amount").trim());
                 } catch (NumberFormatException e) {
                     return "failed";
                 }
@@ -589,7 +589,7 @@ public class StubServer {
                 return "success";
             }
             case "monitize_channel.php": {
-                if (c == null || own != c || v(f, "trans_id").isEmpty()) return "failed";
+                if (c == null || own != c || field(f, "trans_id").isEmpty()) return "failed";
                 c.put("monetized", "1");
                 record(uid, "Monetization", today(), "500", "Success");
                 return "success";
@@ -600,7 +600,7 @@ public class StubServer {
             case "update_buy_space.php": {
                 int count;
                 try {
-                    count = Integer.parseInt(v(f, "count"));
+                    count = Integer.parseInt(field(f, "count"));
                 } catch (NumberFormatException e) {
                     return "failed";
                 }
@@ -624,7 +624,7 @@ public class StubServer {
             case "retriveSongData.php":
                 return s == null ? "failed" : song(s, 'C');
             case "notification.php":
-                return plain(t("notifications"), "notification_id", "notification_title", "notification_body",
+                return plain(rowsOf("notifications"), "notification_id", "notification_title", "notification_body",
                         "notification_type", "content_id", "content_image");
             case "update_music_content.php": {
                 if (s == null || missing(f, "song_name", "description", "video_url", "video_duration")) return "failed";
@@ -639,7 +639,7 @@ public class StubServer {
             }
             case "deleteContent.php":
                 if (s == null) return "failed";
-                t("songs").remove(s);
+                rowsOf("songs").remove(s);
                 if (s.get("file_link").startsWith(root)) files.remove(s.get("file_link").substring(root.length()));
                 return "success";
             case "spaceStatus.php":
@@ -647,7 +647,7 @@ public class StubServer {
             case "registerDownload.php":
                 if (u == null || s == null) return "failed";
                 if (link("downloads", uid, "song_id", s.get("song_id")) == null) {
-                    t("downloads").add(row("user_id", uid, "song_id", s.get("song_id")));
+                    rowsOf("downloads").add(row("user_id", uid, "song_id", s.get("song_id")));
                     add(s, "downloads", 1);
                 }
                 return "success";
