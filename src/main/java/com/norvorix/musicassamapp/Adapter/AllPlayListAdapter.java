@@ -117,28 +117,28 @@ public class AllPlayListAdapter extends RecyclerView.Adapter<AllPlayListAdapter.
         DBManager dbManager=new DBManager(context);
         final ArrayList<musicStar> musicList= dbManager.open().getPlayListContent(p_id);
         dbManager.close();
-        AlertDialog.Builder builder1=new AlertDialog.Builder(context);
-        builder1.setIcon(R.drawable.app_main_logo);
-        builder1.setTitle("SelectSongs to play");
+        AlertDialog.Builder builder=new AlertDialog.Builder(context);
+        builder.setIcon(R.drawable.app_main_logo);
+        builder.setTitle("SelectSongs to play");
         // Names are added in musicList order, so the dialog's "which" index is also the song's
         // index in musicList.
         final ArrayAdapter<String> songList=new ArrayAdapter<>(context, android.R.layout.select_dialog_item);
         for(int i=0;i<musicList.size();i++){
             songList.add(musicList.get(i).getSong_name());
         }
-        builder1.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder1.setAdapter(songList, new DialogInterface.OnClickListener() {
+        builder.setAdapter(songList, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 ((HomeNavActivity)context).playAudio(musicList,which);
             }
         });
-        builder1.show();
+        builder.show();
     }
 }

@@ -24,11 +24,11 @@ import java.util.ArrayList;
  * channel content fragment, so the context must be a HomeNavActivity.
  */
 public class ChannelSearchAdapter extends RecyclerView.Adapter<ChannelSearchAdapter.viewHolder> {
-    Context conteext;
-    ArrayList<ChannelData> userList;
-    public ChannelSearchAdapter(@NonNull Context conteext, ArrayList<ChannelData> userList){
-        this.conteext=conteext;
-        this.userList=userList;
+    Context context;
+    ArrayList<ChannelData> channelList;
+    public ChannelSearchAdapter(@NonNull Context context, ArrayList<ChannelData> channelList){
+        this.context=context;
+        this.channelList=channelList;
     }
     @NonNull
     @Override
@@ -43,24 +43,24 @@ public class ChannelSearchAdapter extends RecyclerView.Adapter<ChannelSearchAdap
     @Override
     public void onBindViewHolder(@NonNull viewHolder holder, final int i) {
         //load ChannelData
-        Picasso.get().load(appUrl.APP_DOMAIN+userList.get(i).getChannel_cover()).placeholder(R.mipmap.ic_picture).into(holder.search_Channel_cover);
-        holder.search_channel_name.setText(userList.get(i).getChannel_name());
-        holder.sbscriber_count_search.setText(userList.get(i).getSubscriber_count());
-        holder.search_song.setText(userList.get(i).getSongs_uploaded());
+        Picasso.get().load(appUrl.APP_DOMAIN+channelList.get(i).getChannel_cover()).placeholder(R.mipmap.ic_picture).into(holder.search_Channel_cover);
+        holder.search_channel_name.setText(channelList.get(i).getChannel_name());
+        holder.sbscriber_count_search.setText(channelList.get(i).getSubscriber_count());
+        holder.search_song.setText(channelList.get(i).getSongs_uploaded());
         // The channel is stored before the content fragment is restored, so it is already set when
         // that fragment is brought back.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeNavActivity)conteext).setChannelData(userList.get(i));
-                ((HomeNavActivity)conteext).restore_channel_content_fragment();
+                ((HomeNavActivity)context).setChannelData(channelList.get(i));
+                ((HomeNavActivity)context).restore_channel_content_fragment();
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return userList.size();
+        return channelList.size();
     }
 
     public class viewHolder extends RecyclerView.ViewHolder {

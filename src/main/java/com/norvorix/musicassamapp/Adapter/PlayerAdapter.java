@@ -27,9 +27,9 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.viewHolder
         Context context;
         ArrayList<musicStar> musicList;
         PlayerFragment fragment;
-    public PlayerAdapter(@NonNull Context context, ArrayList<musicStar> asmStarList, PlayerFragment fragment) {
+    public PlayerAdapter(@NonNull Context context, ArrayList<musicStar> musicList, PlayerFragment fragment) {
         this.context=context;
-        this.musicList=asmStarList;
+        this.musicList=musicList;
         this.fragment=fragment;
     }
 

@@ -39,7 +39,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.view
 
     @NonNull
     @Override
-    public StaggeredAdapter.viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public StaggeredAdapter.viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.unit_preference,viewGroup,false);
         viewHolder holder = new viewHolder(view);
 
@@ -67,7 +67,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.view
                 public void onClick(View v) {
                     // Uses the position captured at bind time. checkList holds positions, not
                     // items.
-                    if(searcHArrayList(i)){
+                    if(searchArrayList(i)){
                         viewHolder.card_view_one.setCardBackgroundColor(rainbow[i%7]);
                         viewHolder.textView_name.setTextColor(Color.WHITE);
                         for (int j = 0; j<checkList.size(); j++){
@@ -90,7 +90,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.view
     /**
      * Linear scan that returns true when position i is in checkList.
      */
-    public boolean searcHArrayList(int i) {
+    public boolean searchArrayList(int i) {
             for (int j = 0; j < checkList.size(); j++) {
                 if (checkList.get(j) == i) {
                     return true;

@@ -69,9 +69,6 @@ public class appUrl {
    public static String GET_DOWNLOAD_DATA = APP_BASE+"getDownloads.php";
    public static String DELETE_CONTENT = APP_BASE+"deleteContent.php";
    public static String UPDATE_PROFILE_PIC = APP_BASE+"update_profilePic.php";
-   /**
-    * This is an endpoint URL, not a version number.
-    */
-   public static String VERSION = APP_BASE+"version.php";
+   public static String VERSION_URL = APP_BASE+"version.php";
 
 }

@@ -63,7 +63,7 @@ public class ChannelFragment extends Fragment {
      * Records which image the picker was opened for: "a" for the logo, "b" for the cover. It also
      * decides the compression size and is sent to the server as the upload type.
      */
-    String pholder="";
+    String image_type="";
 
     public ChannelFragment() {
         // Required empty public constructor
@@ -134,7 +134,7 @@ public class ChannelFragment extends Fragment {
             public void onClick(View v) {
                 // This must be set before the picker opens, because onActivityResult uses it to
                 // decide which view and size apply.
-                pholder="a";
+                image_type="a";
                 Intent intent2 = new Intent(getContext(), ImagePickActivity.class);
                 // The camera is allowed and at most one image can be picked, so only the first
                 // result is ever used.
@@ -154,7 +154,7 @@ public class ChannelFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // channel_options opens the picker for the cover, not for a menu.
-                pholder="b";
+                image_type="b";
                 Intent intent = new Intent(getContext(), ImagePickActivity.class);
                 intent.putExtra("IsNeedCamera", true);
                 intent.putExtra("MaxNumber", 1);
@@ -173,11 +173,11 @@ public class ChannelFragment extends Fragment {
         if (requestCode==256) {
             if (resultCode==Activity.RESULT_OK) {
                 // The cover is scaled to fit within 340x280 and encoded as WEBP at quality 60.
-                if (pholder.equals("b")){
+                if (image_type.equals("b")){
                         // Only the first picked image is used, which matches MaxNumber 1.
                         final ArrayList<ImageFile> list = data.getParcelableArrayListExtra("ResultPickImage");
                         try {
-                            Bitmap com_bit = new Compressor(getContext())
+                            Bitmap compressed_bitmap = new Compressor(getContext())
                                     .setMaxWidth(340)
                                     .setMaxHeight(280)
                                     .setQuality(60)
@@ -185,26 +185,26 @@ public class ChannelFragment extends Fragment {
                                     .compressToBitmap(new File(list.get(0).getPath()));
                             // The preview is shown before the upload and stays even if the upload
                             // fails.
-                            channel_cober.setImageBitmap(com_bit);
-                            Update_profile_pic(utils.convertImageToString(com_bit));
+                            channel_cober.setImageBitmap(compressed_bitmap);
+                            Update_profile_pic(utils.convertImageToString(compressed_bitmap));
                         } catch (IOException e) {
                             // If compression fails, nothing is uploaded and the current image
                             // stays.
                             Toast.makeText(getContext(), "Please pick a valid file", Toast.LENGTH_LONG).show();
                         }
-                }else  if (pholder.equals("a")){
+                }else  if (image_type.equals("a")){
                     final ArrayList<ImageFile> list = data.getParcelableArrayListExtra("ResultPickImage");
                     try {
                         // The logo is scaled to fit within 200x200 and encoded as WEBP at quality
                         // 55.
-                        Bitmap com_bit = new Compressor(getContext())
+                        Bitmap compressed_bitmap = new Compressor(getContext())
                                 .setMaxWidth(200)
                                 .setMaxHeight(200)
                                 .setQuality(55)
                                 .setCompressFormat(Bitmap.CompressFormat.WEBP)
                                 .compressToBitmap(new File(list.get(0).getPath()));
-                        channel_logo.setImageBitmap(com_bit);
-                        Update_profile_pic(utils.convertImageToString(com_bit));
+                        channel_logo.setImageBitmap(compressed_bitmap);
+                        Update_profile_pic(utils.convertImageToString(compressed_bitmap));
                     } catch (IOException e) {
                         Toast.makeText(getContext(), "Please pick a valid file", Toast.LENGTH_LONG).show();
                     }
@@ -257,9 +257,9 @@ public class ChannelFragment extends Fragment {
                 data.put("user_id",user.getUser_id());
                 // The file name is the current time in milliseconds, as a decimal string.
                 data.put("name",String.valueOf(System.currentTimeMillis()));
-                // getParams runs when Volley builds the body, so the type is whatever pholder
+                // getParams runs when Volley builds the body, so the type is whatever image_type
                 // holds at that moment.
-                data.put("type",pholder);
+                data.put("type",image_type);
                 return data;
             }
         };

@@ -43,7 +43,7 @@ public class ChannelSearchFragment extends Fragment {
     Button     search_now;
     RecyclerView      recylcer_search_channel;
     RequestQueue      requestQueue;
-    ArrayList<ChannelData> userList;
+    ArrayList<ChannelData> channelList;
 
     public ChannelSearchFragment() {
         // Required empty public constructor
@@ -104,11 +104,11 @@ public class ChannelSearchFragment extends Fragment {
             // Created before parsing so the finally block always has a list. If the body is not a
             // JSON array or an entry lacks a field, the entries read before the failure are still
             // shown.
-            userList = new ArrayList<>();
+            channelList = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(s);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    userList.add(new ChannelData(jsonObject.getString("channel_name"),"",jsonObject.getString("channel_cover"),jsonObject.getString("is_verified"),jsonObject.getString("Songs_uploaded"),jsonObject.getString("channel_id"),jsonObject.getString("subscriber_count"),jsonObject.getString("image")));
+                    channelList.add(new ChannelData(jsonObject.getString("channel_name"),"",jsonObject.getString("channel_cover"),jsonObject.getString("is_verified"),jsonObject.getString("Songs_uploaded"),jsonObject.getString("channel_id"),jsonObject.getString("subscriber_count"),jsonObject.getString("image")));
             }
 
         } catch (JSONException e) {
@@ -116,10 +116,10 @@ public class ChannelSearchFragment extends Fragment {
         }finally {
             // With no results the previous adapter stays, so earlier results remain on screen
             // beneath the toast.
-            if (userList.size()==0){
+            if (channelList.size()==0){
                 Toast.makeText(getContext(), "No result found", Toast.LENGTH_LONG).show();
             }else {
-                recylcer_search_channel.setAdapter(new ChannelSearchAdapter(getContext(),userList));
+                recylcer_search_channel.setAdapter(new ChannelSearchAdapter(getContext(),channelList));
             }
         }
     }

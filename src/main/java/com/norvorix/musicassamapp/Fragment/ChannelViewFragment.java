@@ -64,8 +64,8 @@ public class ChannelViewFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view =  inflater.inflate(R.layout.fragment_channel_view, container, false);
-        // init_vide fills the view fields that populate_views writes to, so it has to run first.
-        init_vide();
+        // init_views fills the view fields that populate_views writes to, so it has to run first.
+        init_views();
         // The view is built again when the user comes back, and decode_response appends.
         musicList.clear();
         requestQueue = new mySingleTon(getContext()).getRequestQueue();
@@ -83,7 +83,7 @@ public class ChannelViewFragment extends Fragment {
             return view;
     }
 
-    private void init_vide() {
+    private void init_views() {
         channel_logo = view.findViewById(R.id.channel_logo);
         channel_name = view.findViewById(R.id.channel_name);
         subscriber_count = view.findViewById(R.id.subscriber_count);

@@ -98,9 +98,9 @@ public class LikedFragment extends Fragment {
 
             // This endpoint returns a top-level JSON array of songs, unlike the home endpoint's
             // object.
-            JSONArray jsonObject = new JSONArray(response);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject tempObject = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject tempObject = jsonArray.getJSONObject(i);
                 musicList.add(new musicStar(tempObject.getString("q_id"), tempObject.getString("song_id"), tempObject.getString("category_id"), tempObject.getString("song_name"), tempObject.getString("song_description"), tempObject.getString("cover_thumb"), tempObject.getString("cover_medium"), tempObject.getString("channel_id"), tempObject.getString("video_duration"), tempObject.getString("video_link"), tempObject.getString("has_video"), tempObject.getString("likes"), tempObject.getString("downloads"), tempObject.getString("file_link"), tempObject.getString("language"), tempObject.getString("genere"), tempObject.getString("created_at"), tempObject.getString("updated_at"), tempObject.getString("official")));
             }
 

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +98,6 @@ public class PlayListFragment extends Fragment {
         builder.setView(edittext);
         builder.setPositiveButton("Create Play list", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Editable YouEditTextValue = edittext.getText();
                 // The title goes through exactly as typed, including an empty string.
                 String title = edittext.getText().toString();
                 create_list(title);

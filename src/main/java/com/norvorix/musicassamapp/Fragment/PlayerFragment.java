@@ -67,7 +67,7 @@ public class PlayerFragment extends Fragment {
     TextView song_list_name_current, song_count,song_Description,song_Name;
     ImageView close_player_fragment,play_replay,play_previous,play_next,play_shuffle,like_current_song,cover_song_current,Option_current_song,download_current_song;
     TextView current,add_to_play_list;
-    ArrayList<musicStar> musiList;
+    ArrayList<musicStar> musicList;
     int currentIndex;
     DiscreteScrollView player_discreete_vw;
     RecyclerView sheet_recyclerview;
@@ -107,14 +107,14 @@ public class PlayerFragment extends Fragment {
                 .build();
         mAdVieww.loadAd(adRequestt);
         // Must run before init_view's caller goes on to populate views and build adapters, because
-        // it fills musiList and currentIndex from StorageUtil. The like/channel request it starts
+        // it fills musicList and currentIndex from StorageUtil. The like/channel request it starts
         // answers later and writes to views assigned further down, so those must all be assigned
         // before a response can arrive.
         access_current_song();
         init_view();
 
         // Needs both access_current_song (data) and init_view (views) to have run first.
-        // currentIndex must be a valid position in musiList.
+        // currentIndex must be a valid position in musicList.
         populate_bottom_visible_view(currentIndex);
         llBottomSheet = view.findViewById(R.id.bottom_sheet);
         sheet_hidden_content = view.findViewById(R.id.sheet_hidden_content);
@@ -131,13 +131,13 @@ public class PlayerFragment extends Fragment {
                 .setPivotX(Pivot.X.CENTER)
                 .setPivotY(Pivot.Y.BOTTOM)
                 .build());
-        player_discreete_vw.setAdapter(new PlayerAdapter(getContext(),musiList,this));
+        player_discreete_vw.setAdapter(new PlayerAdapter(getContext(),musicList,this));
         // Called after setAdapter so the carousel opens on the stored track rather than on item 0.
         player_discreete_vw.scrollToPosition(currentIndex);
         // SRC_IN keeps the drawable's shape and replaces its colour with red.
         progressBar_bottom_sheet.getProgressDrawable().setColorFilter(Color.parseColor("#ff0000"), PorterDuff.Mode.SRC_IN);
         sheet_recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
-        sheet_recyclerview.setAdapter(new BottomSheetAdapter(getContext(),musiList,this));
+        sheet_recyclerview.setAdapter(new BottomSheetAdapter(getContext(),musicList,this));
 
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -159,13 +159,13 @@ public class PlayerFragment extends Fragment {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 // cross-fade between the collapsed and expanded sheet contents
-                float unnop = 1.0f - slideOffset;
+                float shownAlpha = 1.0f - slideOffset;
                 // slideOffset runs from 0 when collapsed to 1 when expanded. At 0.25 the hidden
                 // content has alpha 0.25 and the shown content 0.75, so the two always sum to 1.
-                Log.e("onSlide: ",unnop+" ");
+                Log.e("onSlide: ",shownAlpha+" ");
 
                 sheet_hidden_content.setAlpha(slideOffset);
-                sheet_shown_content.setAlpha(unnop);
+                sheet_shown_content.setAlpha(shownAlpha);
 
             }
         });
@@ -256,7 +256,7 @@ public class PlayerFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
 
                     Boolean like = jsonObject.getBoolean("like");
-                    boolean current = song_id.equals(musiList.get(currentIndex).getSong_id());
+                    boolean current = song_id.equals(musicList.get(currentIndex).getSong_id());
 
 
                     if (like==true){
@@ -342,27 +342,27 @@ public class PlayerFragment extends Fragment {
         download_current_song.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeNavActivity)getContext()).download_song(musiList.get(currentIndex));
+                ((HomeNavActivity)getContext()).download_song(musicList.get(currentIndex));
             }
         });
         Option_current_song.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeNavActivity)getContext()).popupAction(musiList.get(currentIndex),view);
+                ((HomeNavActivity)getContext()).popupAction(musicList.get(currentIndex),view);
             }
         });
 
         layout_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeNavActivity)getContext()).download_song(musiList.get(currentIndex));
+                ((HomeNavActivity)getContext()).download_song(musicList.get(currentIndex));
             }
         });
         layout_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), PlayerActivity.class);
-                intent.putExtra("video_string",musiList.get(currentIndex).getVideo_link());
+                intent.putExtra("video_string",musicList.get(currentIndex).getVideo_link());
                 startActivity(intent);
             }
         });
@@ -370,7 +370,7 @@ public class PlayerFragment extends Fragment {
         add_to_play_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeNavActivity)getContext()).addToPlayList(musiList.get(currentIndex));
+                ((HomeNavActivity)getContext()).addToPlayList(musicList.get(currentIndex));
                 // Opening the sheet shows the list right after the song is added.
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
@@ -385,7 +385,7 @@ public class PlayerFragment extends Fragment {
      * ignored. Any other reply, or an error, leaves the icon as it was.
      */
     public void toogle_like() {
-        final int inex = new StorageUtil(getContext()).loadAudioIndex();
+        final int index = new StorageUtil(getContext()).loadAudioIndex();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, appUrl.TOOGLE_LIKE
                 , new Response.Listener<String>() {
             @Override
@@ -407,9 +407,9 @@ public class PlayerFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> stringStringMap = new HashMap<>();
                 stringStringMap.put("user_id", user.getUser_id() );
-                // inex is fixed when the request is created, but the list is read when Volley
-                // builds the body, so it reflects musiList at send time.
-                stringStringMap.put("song_id",musiList.get(inex).getSong_id() );
+                // index is fixed when the request is created, but the list is read when Volley
+                // builds the body, so it reflects musicList at send time.
+                stringStringMap.put("song_id",musicList.get(index).getSong_id() );
                 return stringStringMap;
             }
         };
@@ -484,7 +484,7 @@ public class PlayerFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> stringStringMap = new HashMap<>();
                stringStringMap.put("user_id", user.getUser_id() );
-                stringStringMap.put("channel_id",musiList.get(currentIndex).getChannel_id() );
+                stringStringMap.put("channel_id",musicList.get(currentIndex).getChannel_id() );
                return stringStringMap;
            }
         };
@@ -494,27 +494,27 @@ public class PlayerFragment extends Fragment {
 
 
     /**
-     * Replaces musiList with a fresh load from StorageUtil, so positions held by the adapters may
+     * Replaces musicList with a fresh load from StorageUtil, so positions held by the adapters may
      * no longer match if the stored queue changed. The stored index must lie within the stored
      * list.
      */
     public void access_current_song() {
         currentUtils = new StorageUtil(getContext());
-        musiList = currentUtils.loadAudio();
+        musicList = currentUtils.loadAudio();
         currentIndex = currentUtils.loadAudioIndex();
-        get_channel_and_like_data(musiList.get(currentIndex).getSong_id(),musiList.get(currentIndex).getChannel_id());
+        get_channel_and_like_data(musicList.get(currentIndex).getSong_id(),musicList.get(currentIndex).getChannel_id());
     }
     /**
-     * Fills the visible part of the sheet for the song at index. index must be within musiList.
+     * Fills the visible part of the sheet for the song at index. index must be within musicList.
      * Unlike the no-argument version, this does not read currentIndex.
      */
     public void populate_bottom_visible_view(int index) {
-        musicStar currentmusic = musiList.get(index);
+        musicStar currentmusic = musicList.get(index);
 
 
         // Starts a network request each time it is called; the channel header and like icon update
         // when it answers.
-        get_channel_and_like_data(musiList.get(index).getSong_id(),musiList.get(index).getChannel_id());
+        get_channel_and_like_data(musicList.get(index).getSong_id(),musicList.get(index).getChannel_id());
 
         song_name_current.setText(currentmusic.getSong_name());
         song_description_current.setText(currentmusic.getSong_description());
@@ -539,7 +539,7 @@ public class PlayerFragment extends Fragment {
         song_Name.setText(currentmusic.getSong_name());
         song_list_name_current.setText(currentmusic.getSong_name());
         // Counts the whole loaded queue, not a single playlist.
-        song_count.setText(musiList.size() + " Songs");
+        song_count.setText(musicList.size() + " Songs");
         Picasso.get().load(appUrl.APP_DOMAIN + currentmusic.getCover_medium())
                 .placeholder(R.mipmap.ic_picture)
                 .into(cover_song_current);
@@ -551,10 +551,10 @@ public class PlayerFragment extends Fragment {
      * first.
      */
     public void populate_bottom_visible_view() {
-        musicStar currentmusic = musiList.get(currentIndex);
+        musicStar currentmusic = musicList.get(currentIndex);
 
 
-        get_channel_and_like_data(musiList.get(currentIndex).getSong_id(),musiList.get(currentIndex).getChannel_id());
+        get_channel_and_like_data(musicList.get(currentIndex).getSong_id(),musicList.get(currentIndex).getChannel_id());
 
         song_name_current.setText(currentmusic.getSong_name());
         song_description_current.setText(currentmusic.getSong_description());
@@ -575,7 +575,7 @@ public class PlayerFragment extends Fragment {
         song_Description.setText(currentmusic.getSong_description());
         song_Name.setText(currentmusic.getSong_name());
         song_list_name_current.setText(currentmusic.getSong_name());
-        song_count.setText(musiList.size() + " Songs");
+        song_count.setText(musicList.size() + " Songs");
         Picasso.get().load(appUrl.APP_DOMAIN + currentmusic.getCover_medium())
                 .placeholder(R.mipmap.ic_picture)
                 .into(cover_song_current);

@@ -133,7 +133,7 @@ public class PreferenceFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 // The user may have left the screen before the reply came.
-                if (getContext() != null) decode_responsee(response);
+                if (getContext() != null) decode_all_preferences(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -149,7 +149,7 @@ public class PreferenceFragment extends Fragment {
      * checkList runs parallel to preferences, so index j in both refers to the same item. Each
      * entry starts as "0", added in the same iteration as its preference.
      */
-    private void decode_responsee(String response) {
+    private void decode_all_preferences(String response) {
 
 
         try {

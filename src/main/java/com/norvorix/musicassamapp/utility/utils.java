@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class utils {
-    public static String getFormatedStringFromNumber(String like) {
+    public static String getFormatedStringFromNumber(String count) {
         String formatted = "";
         try {
-            int number = Integer.parseInt(like);
+            int number = Integer.parseInt(count);
             // Exactly 1000 and all negative values are shown unchanged.
             if (number <= 1000) {
                 formatted = String.valueOf(number);

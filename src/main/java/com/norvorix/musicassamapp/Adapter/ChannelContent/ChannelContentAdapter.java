@@ -86,7 +86,7 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
             @Override
             public boolean onLongClick(View v) {
                 // Returning true consumes the long press, so no normal click follows it.
-                createDialo(position);
+                createDeleteDialog(position);
                 return true;
             }
         });
@@ -103,7 +103,7 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
     /**
      * Confirmation step before deleting. Only "Yes" sends the delete request.
      */
-    private void createDialo(final int position) {
+    private void createDeleteDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Warning!!");
         builder.setMessage("Want to delete "+musicList.get(position).getSong_name()+" ?");
@@ -177,7 +177,7 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
      * Builds the edit form in code, with a label above each field and every field prefilled with
      * the current value.
      */
-    private void createDialog(final int posiiotn) {
+    private void createDialog(final int position) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LinearLayout layout = new LinearLayout(context);
@@ -211,10 +211,10 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
         e_url.setTextColor(Color.GRAY);
         e_duration.setTextColor(Color.GRAY);
 
-        e_name.setText(musicList.get(posiiotn).getSong_name());
-        e_desp.setText(musicList.get(posiiotn).getSong_description());
-        e_url.setText(musicList.get(posiiotn).getVideo_link());
-        e_duration.setText(musicList.get(posiiotn).getVideo_duration());
+        e_name.setText(musicList.get(position).getSong_name());
+        e_desp.setText(musicList.get(position).getSong_description());
+        e_url.setText(musicList.get(position).getVideo_link());
+        e_duration.setText(musicList.get(position).getVideo_duration());
 
         layout.addView(t_name);
         layout.addView(e_name);
@@ -226,7 +226,7 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
         layout.addView(e_duration);
 
         builder.setMessage("Edit music content");
-        builder.setTitle(musicList.get(posiiotn).getSong_name());
+        builder.setTitle(musicList.get(position).getSong_name());
         builder.setView(layout);
         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
@@ -234,10 +234,10 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
 
                 // An update is sent only when at least one field differs from the stored value.
                 // Otherwise the dialog just shows a toast.
-                if(!e_name.getText().toString().equals(musicList.get(posiiotn).getSong_name()) || !e_desp.getText().toString().equals(musicList.get(posiiotn).getSong_description())
-                        || !e_url.getText().toString().equals(musicList.get(posiiotn).getVideo_link()) || !e_duration.getText().toString().equals(musicList.get(posiiotn).getVideo_duration())){
+                if(!e_name.getText().toString().equals(musicList.get(position).getSong_name()) || !e_desp.getText().toString().equals(musicList.get(position).getSong_description())
+                        || !e_url.getText().toString().equals(musicList.get(position).getVideo_link()) || !e_duration.getText().toString().equals(musicList.get(position).getVideo_duration())){
 
-                    update_content(e_name.getText().toString(),e_desp.getText().toString(),e_url.getText().toString(),e_duration.getText().toString(),musicList.get(posiiotn).getSong_id(),posiiotn);
+                    update_content(e_name.getText().toString(),e_desp.getText().toString(),e_url.getText().toString(),e_duration.getText().toString(),musicList.get(position).getSong_id(),position);
 
                 }else {
                     Toast.makeText(context,"not updated",Toast.LENGTH_LONG).show();

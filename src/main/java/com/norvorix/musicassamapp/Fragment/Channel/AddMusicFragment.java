@@ -98,7 +98,7 @@ public class AddMusicFragment extends Fragment {
     String genre;
     NestedScrollView upload_pannel;
     User user=null;
-    String imageFile;
+    String audioFilePath;
     boolean isGen=false;
     /**
      * lanList and lanidList are parallel lists filled in the same order, as are genList and
@@ -656,7 +656,7 @@ public class AddMusicFragment extends Fragment {
 
                     musicPath=audioFiles.get(0).getPath();
                     isSongAdded=true;
-                    imageFile=audioFiles.get(0).getPath();
+                    audioFilePath=audioFiles.get(0).getPath();
 
                 }
             } else {
@@ -751,16 +751,16 @@ public class AddMusicFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
 
-                ArrayList<String> filterlist1 = new ArrayList<String>();
+                ArrayList<String> filterlist = new ArrayList<String>();
                 for (int i = 0; i < genList.size(); i++) {
                     final String text = genList.get(i).toLowerCase();
                     if (text.contains(s.toString().toLowerCase())) {
-                        filterlist1.add(genList.get(i));
+                        filterlist.add(genList.get(i));
 
                     }
                 }
                 newList.clear();
-                newList.addAll(filterlist1);
+                newList.addAll(filterlist);
                 dataAdapter.notifyDataSetChanged();
             }
         });
